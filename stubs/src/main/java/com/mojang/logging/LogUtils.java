@@ -1,0 +1,12 @@
+// Plain stand-in for Minecraft's com.mojang.logging.LogUtils: only what the mod calls, for running it here.
+package com.mojang.logging;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class LogUtils {
+    // A logger named after the calling class.
+    public static Logger getLogger() {
+        return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
+    }
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for Minecraft's net.minecraft.client.gui.narration.NarratableEntry: only what the mod calls, for running it here.
+package net.minecraft.client.gui.narration;
+
+public interface NarratableEntry {
+}

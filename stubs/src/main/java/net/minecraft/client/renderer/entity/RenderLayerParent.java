@@ -1,0 +1,10 @@
+// Plain stand-in for Minecraft's net.minecraft.client.renderer.entity.RenderLayerParent: only what the mod calls, for running it here.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface RenderLayerParent<T extends net.minecraft.world.entity.Entity, M extends net.minecraft.client.model.EntityModel<T>> {
+    M m_7200_();
+
+    ResourceLocation m_5478_(T entity);
+}

@@ -1,0 +1,13 @@
+// Plain stand-in for Minecraft's net.minecraft.core.particles.SimpleParticleType: only what the mod calls, for running it here.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(boolean overrideLimiter) {
+        super(overrideLimiter);
+    }
+
+    @Override
+    public SimpleParticleType m_6012_() {
+        return this;
+    }
+}

@@ -1,0 +1,8 @@
+// Plain stand-in for Minecraft's net.minecraft.world.entity.monster.RangedAttackMob: only what the mod calls, for running it here.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public interface RangedAttackMob {
+    void m_6504_(LivingEntity target, float distanceFactor);
+}

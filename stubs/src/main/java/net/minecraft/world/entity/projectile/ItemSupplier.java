@@ -1,0 +1,8 @@
+// Plain stand-in for Minecraft's net.minecraft.world.entity.projectile.ItemSupplier: only what the mod calls, for running it here.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface ItemSupplier {
+    ItemStack m_7846_();
+}

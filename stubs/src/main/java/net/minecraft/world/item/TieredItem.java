@@ -1,0 +1,15 @@
+// Plain stand-in for Minecraft's net.minecraft.world.item.TieredItem: only what the mod calls, for running it here.
+package net.minecraft.world.item;
+
+public class TieredItem extends Item {
+    private final Tier tier;
+
+    public TieredItem(Tier tier, Properties properties) {
+        super(properties);
+        this.tier = tier;
+    }
+
+    public Tier m_43314_() {
+        return tier;
+    }
+}

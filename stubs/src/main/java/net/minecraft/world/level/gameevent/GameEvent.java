@@ -1,0 +1,17 @@
+// Plain stand-in for Minecraft's net.minecraft.world.level.gameevent.GameEvent: only what the mod calls, for running it here.
+package net.minecraft.world.level.gameevent;
+
+public class GameEvent {
+    public static final GameEvent f_157810_ = new GameEvent("entity_place");
+
+    private final String name;
+
+    public GameEvent(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return "GameEvent{" + name + "}";
+    }
+}

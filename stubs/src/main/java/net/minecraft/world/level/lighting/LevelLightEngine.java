@@ -1,0 +1,18 @@
+// Plain stand-in for Minecraft's net.minecraft.world.level.lighting.LevelLightEngine: the light of a level, which here the level computes itself.
+package net.minecraft.world.level.lighting;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LightLayer;
+
+public class LevelLightEngine {
+    private final Level level;
+
+    public LevelLightEngine(Level level) {
+        this.level = level;
+    }
+
+    public int m_75831_(BlockPos pos, int skyDarken) {
+        return level.m_45524_(pos, skyDarken);
+    }
+}

@@ -1,0 +1,7 @@
+// Plain stand-in for Forge's net.minecraftforge.common.util.NonNullSupplier: a supplier that never gives null.
+package net.minecraftforge.common.util;
+
+@FunctionalInterface
+public interface NonNullSupplier<T> {
+    T get();
+}

@@ -1,0 +1,16 @@
+// Plain stand-in for Forge's net.minecraftforge.registries.RegisterEvent: fired on the mod bus once per registry; DeferredRegisters fill it then.
+package net.minecraftforge.registries;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterEvent extends Event {
+    private final ForgeRegistry<?> registry;
+
+    public RegisterEvent(ForgeRegistry<?> registry) {
+        this.registry = registry;
+    }
+
+    public ForgeRegistry<?> getRegistry() {
+        return registry;
+    }
+}

@@ -1,0 +1,15 @@
+// Plain stand-in for GeckoLib's software.bernie.geckolib.util.GeckoLibUtil: only what the mod calls, for running it here.
+package software.bernie.geckolib.util;
+
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+
+public final class GeckoLibUtil {
+    private GeckoLibUtil() {
+    }
+
+    public static AnimatableInstanceCache createInstanceCache(GeoAnimatable animatable) {
+        return new AnimatableInstanceCache(animatable) {
+        };
+    }
+}

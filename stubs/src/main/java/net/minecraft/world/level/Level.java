@@ -342,9 +342,11 @@ public abstract class Level implements LevelAccessor {
 
     // How much the sky light is lowered by the time of day (0 at noon, 11 at night) and the weather.
     private int skyDarken() {
-        double f = (dayTime % 24000L) / 24000.0 - 0.25;
-        if (f < 0) f += 1;
-        double brightness = Math.max(0, Math.min(1, Math.cos(f * 2 * Math.PI) * 2 + 0.5));
+        double d = (dayTime % 24000L) / 24000.0 - 0.25;
+        if (d < 0) d += 1;
+        // the sun's angle: 0 at noon, 0.5 at midnight, eased so that days run longer than nights
+        double angle = (d * 2 + (0.5 - Math.cos(d * Math.PI) / 2)) / 3;
+        double brightness = Math.max(0, Math.min(1, Math.cos(angle * 2 * Math.PI) * 2 + 0.5));
         if (raining) brightness *= 1 - 5.0 / 16;
         if (thundering) brightness *= 1 - 5.0 / 16;
         return (int) ((1 - brightness) * 11);

@@ -28,8 +28,4 @@ public class LevelChunk {
     public void m_8092_(boolean unsaved) {
         this.unsaved = unsaved;
     }
-
-    public boolean m_6344_() {
-        return unsaved;
-    }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.level.lighting;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LightLayer;
 
 public class LevelLightEngine {
     private final Level level;
@@ -12,6 +11,7 @@ public class LevelLightEngine {
         this.level = level;
     }
 
+    // getRawBrightness(pos, skyDarken)
     public int m_75831_(BlockPos pos, int skyDarken) {
         return level.m_45524_(pos, skyDarken);
     }

@@ -39,6 +39,11 @@ public class MappedRegistry<T> implements Registry<T> {
         return ref == null ? null : ref.m_203334_();
     }
 
+    // keySet: the ids in registration order
+    public java.util.Set<ResourceLocation> m_6566_() {
+        return java.util.Collections.unmodifiableSet(byId.keySet());
+    }
+
     @Override
     public Holder.Reference<T> m_255043_(ResourceKey<T> id) {
         Holder.Reference<T> ref = byId.get(id.m_135782_());

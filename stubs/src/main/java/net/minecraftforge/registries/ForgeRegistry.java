@@ -31,4 +31,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public synchronized V getValue(ResourceLocation key) {
         return registry.m_7745_(key);
     }
+
+    public synchronized java.util.Set<ResourceLocation> getKeys() {
+        return registry.m_6566_();
+    }
 }

@@ -11,8 +11,9 @@ public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
     private int viewDistance = 10;
 
-    // placeNewPlayer: the player joins the list and its level
+    // placeNewPlayer: the player gets its connection and joins the list and its level
     public void placeNewPlayer(ServerPlayer player) {
+        player.f_8906_ = new net.minecraft.server.network.ServerGamePacketListenerImpl(player);
         players.add(player);
         player.m_9236_().m_7967_(player);
     }

@@ -30,6 +30,9 @@ import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
     private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
@@ -280,10 +283,12 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    // Armor as the game counts it, then the health loss. Forge's LivingHurtEvent (amount) and
-    // LivingDamageEvent are posted at the start of this method once the host wires them.
+    // Forge's LivingHurtEvent (a cancel or a new amount), then armor as the game counts it, then the health loss.
     protected void m_6475_(DamageSource source, float amount) {
         if (m_6673_(source)) return;
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(hurt)) return;
+        amount = hurt.getAmount();
         if (!source.bypassesArmor()) {
             float armor = (float) m_21133_(Attributes.f_22284_);
             float toughness = attributes.m_22146_(Attributes.f_22285_) != null ? (float) m_21133_(Attributes.f_22285_) : 0.0F;
@@ -296,10 +301,10 @@ public abstract class LivingEntity extends Entity {
         m_21153_(m_21223_() - amount);
     }
 
-    // Forge's LivingDeathEvent is posted at the start of this method once the host wires it;
-    // a cancelled event returns before the entity is marked dead.
+    // Forge's LivingDeathEvent first: a cancelled event returns before the entity is marked dead.
     public void m_6667_(DamageSource source) {
         if (m_213877_() || dead) return;
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         dead = true;
     }
 

@@ -45,6 +45,16 @@ public class FoodData {
         }
     }
 
+    // Eating: food points and saturation (nutrition x modifier x 2), capped as the game caps them.
+    public void eat(int nutrition, float saturationModifier) {
+        foodLevel = Math.min(nutrition + foodLevel, 20);
+        saturationLevel = Math.min(saturationLevel + nutrition * saturationModifier * 2.0F, foodLevel);
+    }
+
+    public float saturation() {
+        return saturationLevel;
+    }
+
     public int m_38702_() {
         return foodLevel;
     }

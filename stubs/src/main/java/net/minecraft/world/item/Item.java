@@ -47,8 +47,15 @@ public class Item implements net.minecraft.world.level.ItemLike {
         return new ItemStack(this);
     }
 
+    // Food is eaten at once (the game holds the use for 32 ticks first); anything else passes.
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-        return InteractionResultHolder.m_19098_(player.m_21120_(hand));
+        ItemStack stack = player.m_21120_(hand);
+        if (foodProperties == null || !(foodProperties.m_38747_() || player.m_36324_().m_38702_() < 20)) return InteractionResultHolder.m_19098_(stack);
+        if (!level.f_46443_) {
+            player.m_36324_().eat(foodProperties.m_38744_(), foodProperties.m_38745_());
+            stack.m_41774_(1);
+        }
+        return InteractionResultHolder.m_19092_(stack, level.f_46443_);
     }
 
     public InteractionResult m_6225_(UseOnContext context) {

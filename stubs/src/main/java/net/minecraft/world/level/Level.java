@@ -31,6 +31,9 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("minecraft", "overworld"));
@@ -129,6 +132,7 @@ public abstract class Level implements LevelAccessor {
         purge();
         Entity same = entitiesByUuid.get(entity.m_20148_());
         if (same != null && !same.m_213877_()) return false;
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
         entitiesById.put(entity.m_19879_(), entity);
         entitiesByUuid.put(entity.m_20148_(), entity);
@@ -157,6 +161,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     private void forget(Entity e) {
+        if (entitiesById.get(e.m_19879_()) == e) MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(e, this));
         entitiesById.remove(e.m_19879_(), e);
         entitiesByUuid.remove(e.m_20148_(), e);
     }

@@ -347,6 +347,11 @@ public class Game {
                     int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
                     for (int i = 0; i < n; i++) tick();
                 }
+                case "turn" -> {
+                    player.m_146922_(Float.parseFloat(a[1]));
+                    player.m_146926_(Float.parseFloat(a[2]));
+                    tick();
+                }
                 case "spawn" -> spawn(a);
                 case "look" -> look();
                 case "status" -> status();
@@ -420,6 +425,7 @@ public class Game {
             x = Integer.parseInt(xy[0]);
             y = Integer.parseInt(xy[1]);
         } else {
+            render();
             GuiGraphics.Drawn label = lastFrame.drawn().stream().filter(d -> d.kind() == GuiGraphics.Kind.TEXT && d.text().replaceAll("§.", "").strip().equalsIgnoreCase(target)).findFirst()
                     .or(() -> lastFrame.drawn().stream().filter(d -> d.kind() == GuiGraphics.Kind.TEXT && d.text().replaceAll("§.", "").toLowerCase().contains(target.toLowerCase())).findFirst())
                     .orElseThrow(() -> new IllegalArgumentException("nothing labelled \"" + target + "\" on the screen"));
@@ -431,6 +437,7 @@ public class Game {
     }
 
     private void printFrame(String title) {
+        render();
         print("[" + title + "]");
         for (GuiGraphics.Drawn d : lastFrame.drawn()) {
             if (d.kind() == GuiGraphics.Kind.TEXT && !d.text().isBlank()) print("  " + d.text().replaceAll("§.", "") + "  @" + d.x() + "," + d.y());
@@ -444,7 +451,8 @@ public class Game {
             return;
         }
         ServerLevel level = (ServerLevel) player.m_9236_();
-        Vec3 at = player.m_20182_().m_82520_(a.length > 4 ? Double.parseDouble(a[2]) : 3, a.length > 4 ? Double.parseDouble(a[3]) : 0, a.length > 4 ? Double.parseDouble(a[4]) : 0);
+        Vec3 ahead = new Vec3(player.m_20154_().f_82479_, 0, player.m_20154_().f_82481_).m_82541_().m_82490_(3.0);
+        Vec3 at = a.length > 4 ? player.m_20182_().m_82520_(Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4])) : player.m_20182_().m_82549_(ahead);
         Entity entity = type.m_20615_(level);
         entity.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, 0.0F, 0.0F);
         if (entity instanceof Mob mob) mob.m_6518_(level, level.m_6436_(BlockPos.m_274561_(at.f_82479_, at.f_82480_, at.f_82481_)), MobSpawnType.COMMAND, null, null);

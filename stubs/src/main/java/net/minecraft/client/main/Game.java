@@ -112,6 +112,7 @@ public class Game {
     private GuiGraphics lastFrame = new GuiGraphics();
     private Screen shownScreen;
     private boolean quit;
+    private boolean dead;
 
     // Starts the game as a player does: mods loaded, the integrated server with its world, the player in it, the title screen.
     public Game(Consumer<String> out) {
@@ -125,7 +126,7 @@ public class Game {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
         SimpleChannel.transport = this::route;
-        logIn();
+        logIn(null);
         minecraft.m_91152_(new TitleScreen());
         report();
     }
@@ -183,21 +184,56 @@ public class Game {
         }
     }
 
-    // The player joins the world: placed on the surface at the spawn, given to the client, then Forge's login event.
-    private void logIn() {
-        ServerLevel level = server.m_129783_();
-        player = new ServerPlayer(server, level, PROFILE);
-        int y = level.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, 0, 0);
-        player.m_7678_(0.5, y, 0.5, 0.0F, 0.0F);
+    // The player joins the world: at the spawn, or where its saved data says; given to the client; then Forge's login event.
+    private void logIn(CompoundTag saved) {
+        player = newPlayer();
+        if (saved != null) player.m_20258_(saved);
         server.m_6846_().placeNewPlayer(player);
-        ClientLevel clientLevel = new ClientLevel(level.m_46472_());
+        joinClient();
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    private ServerPlayer newPlayer() {
+        ServerLevel level = server.m_129783_();
+        ServerPlayer p = new ServerPlayer(server, level, PROFILE);
+        p.m_7678_(0.5, level.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, 0, 0), 0.5, 0.0F, 0.0F);
+        return p;
+    }
+
+    private void joinClient() {
+        ClientLevel clientLevel = new ClientLevel(player.m_9236_().m_46472_());
         LocalPlayer local = new LocalPlayer(clientLevel, PROFILE);
         local.m_20234_(player.m_19879_());
         minecraft.f_91073_ = clientLevel;
         minecraft.f_91074_ = local;
         syncClient();
         clientLevel.m_7967_(local);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    private void leave() {
+        player.m_9230_();
+        if (!player.m_213877_()) player.m_142687_(Entity.RemovalReason.DISCARDED);
+        server.m_6846_().m_11314_().remove(player);
+    }
+
+    // Logging out saves the player's data with it; logging back in loads it.
+    public void relog() {
+        CompoundTag saved = player.m_20240_(new CompoundTag());
+        leave();
+        print("[LOGOUT] " + PROFILE.getName());
+        logIn(saved);
+        print("[LOGIN] " + PROFILE.getName());
+    }
+
+    // After its death the player comes back at the spawn as a new entity; Forge's Clone event (wasDeath) hands it on.
+    private void respawn() {
+        ServerPlayer old = player;
+        leave();
+        player = newPlayer();
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        server.m_6846_().placeNewPlayer(player);
+        joinClient();
+        print("[RESPAWN] " + PROFILE.getName());
     }
 
     // ---- the network: every packet is encoded, then decoded and handled on the other side at its next tick
@@ -232,6 +268,9 @@ public class Game {
             for (Entity entity : level.m_8583_()) tickEntity(entity);
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
+        if (player.m_21224_() && !dead) print("[DEATH] You died!");
+        dead = player.m_21224_();
+        if (dead && player.f_20919_ >= 20) respawn();
 
         runAll(toClient);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
@@ -358,6 +397,10 @@ public class Game {
                 case "attack" -> attack(a.length > 1 ? a[1] : "");
                 case "hurt" -> {
                     player.m_6469_(player.m_269291_().generic(), Float.parseFloat(a[1]));
+                    tick();
+                }
+                case "relog" -> {
+                    relog();
                     tick();
                 }
                 case "quit" -> quit = true;

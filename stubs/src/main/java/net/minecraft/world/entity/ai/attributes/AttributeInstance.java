@@ -32,14 +32,16 @@ public class AttributeInstance {
         return modifiers.get(id);
     }
 
-    public void m_22125_(AttributeModifier modifier) {
+    // addTransientModifier: not saved with the entity
+    public void m_22118_(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null) {
             throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         }
     }
 
-    public void m_22118_(AttributeModifier modifier) {
-        m_22125_(modifier);
+    // addPermanentModifier: saved with the entity
+    public void m_22125_(AttributeModifier modifier) {
+        m_22118_(modifier);
         permanent.add(modifier.m_22209_());
     }
 
@@ -84,7 +86,7 @@ public class AttributeInstance {
         for (int i = 0; i < list.size(); i++) {
             AttributeModifier m = AttributeModifier.m_22212_(list.m_128728_(i));
             m_22120_(m.m_22209_());
-            m_22118_(m);
+            m_22125_(m);
         }
     }
 }

@@ -30,6 +30,18 @@ public class BondEvents {
         // once per server tick.
         if (event.phase != TickEvent.Phase.END) return;
         WifeBondManager.tick();
+        com.example.examplemod.effects.EffectSequencer.tick();
+        com.example.examplemod.effects.CraterEffectManager.tick();
+        com.example.examplemod.effects.ShockwaveEffectManager.tick();
+        com.example.examplemod.effects.SmokeColumnManager.tick();
+        com.example.examplemod.effects.SatellaMiasmaEffectManager.tick();
+        com.example.examplemod.effects.SatellaShadowVineManager.tick();
+        com.example.examplemod.character.regulus.RegulusMaliceChargeManager.tick();
+        com.example.examplemod.character.regulus.RegulusMaliceSiegeManager.tick();
+        com.example.examplemod.character.regulus.RegulusWaterOrbChargeManager.tick();
+        com.example.examplemod.character.regulus.RegulusWaterRainManager.tick();
+        com.example.examplemod.character.petelgeuse.PetelgeuseBarrageManager.tick();
+        com.example.examplemod.character.petelgeuse.PetelgeuseGrabManager.tick();
     }
 
     @SubscribeEvent

@@ -498,6 +498,8 @@ public class ExampleMod {
                 // a layer.
                 if (renderer != null) {
                     renderer.m_115326_(new ReinhardSwordLayer(renderer));
+                    renderer.m_115326_(new com.example.examplemod.character.reinhard.ReinhardCombatPoseLayer(renderer));
+                    renderer.m_115326_(new com.example.examplemod.character.reinhard.ReinhardDrawnSwordLayer(renderer));
                 }
             }
         }

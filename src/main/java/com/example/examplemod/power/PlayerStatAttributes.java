@@ -58,6 +58,7 @@ public final class PlayerStatAttributes {
 
         // Max mana (stored in capability) — base + level bonus scaled by race mana multiplier
         data.setMaxMana((BASE_MAX_MANA + MANA_PER_LEVEL * (level - 1)) * manaMult);
+        data.setMaxWives(com.example.examplemod.power.bond.WifeLimitProgression.calculateMaxWivesForLevel(level));
 
         // Speed stat: multiplies movement speed
         float speedMultiplier = StatCalculator.scaleMovementSpeed(data, 1.0f);

@@ -1,8 +1,15 @@
 // Plain stand-in for Minecraft's net.minecraft.server.MinecraftServer: only what the mod calls, for running it here.
 package net.minecraft.server;
 
+import io.github.classgraph.ClassGraph;
+import io.github.classgraph.Resource;
+import io.github.classgraph.ScanResult;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.annotation.Nullable;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.MappedRegistry;
@@ -10,6 +17,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.GameRules;
@@ -31,9 +39,30 @@ public class MinecraftServer {
 
     public MinecraftServer() {
         biomes.register(Biomes.f_48202_.m_135782_(), new Biome(0.8F, 0.4F, true));
+        loadDataPackBiomes();
         registryAccess.add(Registries.f_256952_, biomes);
         registryAccess.add(Registries.f_256747_, BuiltInRegistries.f_256975_);
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
+    }
+
+    // Every data/<ns>/worldgen/biome/<path>.json on the classpath becomes the biome <ns>:<path>, with the climate its file gives.
+    private void loadDataPackBiomes() {
+        try (ScanResult scan = new ClassGraph().acceptPaths("data").scan()) {
+            for (Resource file : scan.getResourcesMatchingWildcard("data/*/worldgen/biome/**.json")) {
+                String[] parts = file.getPath().split("/", 5);
+                ResourceLocation id = new ResourceLocation(parts[1], parts[4].substring(0, parts[4].length() - ".json".length()));
+                String json = file.getContentAsString();
+                biomes.register(id, new Biome(Float.parseFloat(field(json, "temperature", "0.5")),
+                        Float.parseFloat(field(json, "downfall", "0.5")), Boolean.parseBoolean(field(json, "has_precipitation", "false"))));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException("Couldn't load the data pack biomes", e);
+        }
+    }
+
+    private static String field(String json, String name, String fallback) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*([-+.\\w]+)").matcher(json);
+        return m.find() ? m.group(1) : fallback;
     }
 
     public RegistryAccess m_206579_() {

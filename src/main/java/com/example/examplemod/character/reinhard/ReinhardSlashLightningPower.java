@@ -28,6 +28,7 @@ public class ReinhardSlashLightningPower extends AbstractPower {
     public void activate(Player player, Level level, PlayerPowerData data) {
         Vec3 eye = player.m_146892_();
         Vec3 look = player.m_20154_();
+        data.startPose("slash", SLASH_POSE_TICKS);
 
         // Particles are spawned only through the server level.
         if (level instanceof ServerLevel sl) {

@@ -1,6 +1,7 @@
 package com.example.examplemod.character.subaru;
 
 import com.example.examplemod.effects.EffectSequencer;
+import com.example.examplemod.network.NetworkHandler;
 import com.example.examplemod.sound.ModSounds;
 
 import java.util.Random;
@@ -30,6 +31,7 @@ public final class DeathSequenceManager {
                 ? ModSounds.SUBARU_DEATH_1.get()
                 : ModSounds.SUBARU_DEATH_2.get();
         player.m_9236_().m_5594_(null, player.m_20183_(), deathSound, SoundSource.MASTER, 1.0f, 1.0f);
+        NetworkHandler.sendReturnByDeath(player);
         EffectSequencer.schedule(DELAY_BEFORE_RESTORE_TICKS,
                 () -> ReturnByDeathManager.restoreCheckpoint(player));
     }

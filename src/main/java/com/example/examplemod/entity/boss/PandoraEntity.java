@@ -380,7 +380,7 @@ public class PandoraEntity extends Monster {
     }
 
     private String getSelectedCharacter(Player player) {
-        return "";
+        return com.example.examplemod.power.CharacterSelectionUtil.getSelectedCharacter(player);
     }
 
     private boolean isPlayerSubaru(Player player) {

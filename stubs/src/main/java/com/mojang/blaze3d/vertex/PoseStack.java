@@ -25,6 +25,11 @@ public class PoseStack {
         poses.removeLast();
     }
 
+    // clear: whether every push was popped
+    public boolean m_85851_() {
+        return poses.size() == 1;
+    }
+
     public Pose m_85850_() {
         return poses.getLast();
     }

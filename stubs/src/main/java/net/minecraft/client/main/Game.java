@@ -26,6 +26,8 @@ import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
@@ -103,6 +105,7 @@ public class Game {
     public final Map<String, PlayerRenderer> skins = new LinkedHashMap<>();
     public final Map<ResourceLocation, List<ItemStack>> creativeTabs = new LinkedHashMap<>();
     public final EntityModelSet modelSet = new EntityModelSet();
+    public final LevelRenderer levelRenderer = new LevelRenderer(new EntityRenderDispatcher(renderers, skins));
     public final Minecraft minecraft;
     public final MinecraftServer server;
     public ServerPlayer player;
@@ -112,6 +115,8 @@ public class Game {
     private GuiGraphics lastFrame = new GuiGraphics();
     private Screen shownScreen;
     private boolean quit;
+    // The launcher plays `tick n` at 20 ticks a second; tests run them at once.
+    public boolean realTime;
     private boolean dead;
 
     // Starts the game as a player does: mods loaded, the integrated server with its world, the player in it, the title screen.
@@ -261,6 +266,10 @@ public class Game {
     // ---- the loop
 
     public void tick() {
+        for (ServerLevel level : server.m_129785_()) {
+            level.sentParticles.clear();
+            level.levelEvents.clear();
+        }
         runAll(toServer);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
         for (ServerLevel level : server.m_129785_()) {
@@ -275,6 +284,7 @@ public class Game {
         runAll(toClient);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         syncClient();
+        minecraft.f_91073_.sync((ServerLevel) player.m_9236_(), player);
         for (Entity entity : minecraft.f_91073_.m_8583_()) tickEntity(entity);
         minecraft.runAllTasks();
         if (minecraft.f_91080_ != null) minecraft.f_91080_.m_86600_();
@@ -301,6 +311,7 @@ public class Game {
 
     // One frame: the GUI overlays (Forge's events around the vanilla ones, then the registered ones) and the open screen.
     private void render() {
+        minecraft.f_91063_.renderLevel(minecraft, levelRenderer, 0.0F);
         GuiGraphics g = new GuiGraphics();
         int w = minecraft.m_91268_().m_85445_();
         int h = minecraft.m_91268_().m_85446_();
@@ -384,7 +395,10 @@ public class Game {
                         + String.join(", ", items.stream().map(s -> String.valueOf(ForgeRegistries.ITEMS.getKey(s.m_41720_()))).toList())));
                 case "tick" -> {
                     int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
-                    for (int i = 0; i < n; i++) tick();
+                    for (int i = 0; i < n; i++) {
+                        tick();
+                        if (realTime) Thread.sleep(50);
+                    }
                 }
                 case "turn" -> {
                     player.m_146922_(Float.parseFloat(a[1]));
@@ -406,6 +420,8 @@ public class Game {
                 case "quit" -> quit = true;
                 default -> print("Unknown action: " + a[0]);
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (RuntimeException e) {
             print("[ERROR] " + line + ": " + e);
         }
@@ -484,6 +500,8 @@ public class Game {
         print("[" + title + "]");
         for (GuiGraphics.Drawn d : lastFrame.drawn()) {
             if (d.kind() == GuiGraphics.Kind.TEXT && !d.text().isBlank()) print("  " + d.text().replaceAll("§.", "") + "  @" + d.x() + "," + d.y());
+            else if (d.kind() == GuiGraphics.Kind.IMAGE) print("  image " + d.texture() + "  @" + d.x() + "," + d.y() + " " + d.width() + "x" + d.height());
+            else if (d.kind() != GuiGraphics.Kind.TEXT) print(String.format("  %s #%08X  @%d,%d %dx%d", d.kind().name().toLowerCase(), d.color(), d.x(), d.y(), d.width(), d.height()));
         }
     }
 
@@ -513,6 +531,8 @@ public class Game {
             String health = e instanceof LivingEntity l ? String.format(" health %.1f/%.1f", l.m_21223_(), l.m_21233_()) : "";
             print(String.format("#%d %s at %.1f %.1f %.1f (%.1f blocks)%s", e.m_19879_(), ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()),
                     e.m_20185_(), e.m_20186_(), e.m_20189_(), e.m_20270_(player), health));
+            if (e instanceof LivingEntity l) for (MobEffectInstance effect : l.m_21220_()) print("  effect " + effect);
+            if (e.m_146888_() > 0) print("  frozen " + e.m_146888_() + "/" + e.m_146891_());
         }
     }
 
@@ -520,6 +540,14 @@ public class Game {
         print(String.format("health %.1f/%.1f at %.1f %.1f %.1f, food %d, holding %s", player.m_21223_(), player.m_21233_(),
                 player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_36324_().m_38702_(), player.m_21205_()));
         for (MobEffectInstance effect : player.m_21220_()) print("  effect " + effect);
+        // As the debug screen tells it: the block at the feet, the biome there, the weather.
+        ServerLevel level = (ServerLevel) player.m_9236_();
+        BlockPos feet = player.m_20183_();
+        int section = (feet.m_123342_() - level.m_141937_()) >> 4;
+        var biome = level.m_6325_(feet.m_123341_() >> 4, feet.m_123343_() >> 4).m_7103_()[section].m_187996_()
+                .m_63087_((feet.m_123341_() >> 2) & 3, (feet.m_123342_() >> 2) & 3, (feet.m_123343_() >> 2) & 3);
+        print("  at feet " + ForgeRegistries.BLOCKS.getKey(level.m_8055_(feet).m_60734_()) + ", biome "
+                + ((net.minecraft.core.Holder.Reference<?>) biome).m_205785_().m_135782_() + (level.m_46471_() ? ", raining" : ""));
     }
 
     // A melee hit on the entity given by id, by type, or the nearest one, with the player's attack damage.

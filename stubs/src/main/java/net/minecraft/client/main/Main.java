@@ -13,6 +13,7 @@ public class Main {
 
     public static void main(String[] args) throws Exception {
         Game game = new Game(System.out::println);
+        game.realTime = true;
         LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {

@@ -7,10 +7,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.util.RandomSource;
 
 // Makes particles through the provider registered for their type, keeps the live ones and ticks them.
@@ -35,6 +37,8 @@ public class ParticleEngine {
         }
     }
 
+    private static final org.slf4j.Logger LOGGER = com.mojang.logging.LogUtils.getLogger();
+    private final TextureAtlas atlas = new TextureAtlas(new ResourceLocation("textures/atlas/particles.png"));
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
     private final Map<ResourceLocation, MutableSpriteSet> spriteSets = new HashMap<>();
     private final List<Particle> particles = new ArrayList<>();
@@ -47,8 +51,27 @@ public class ParticleEngine {
     public <T extends ParticleOptions> void register(ResourceLocation id, ParticleType<T> type,
                                                      Function<SpriteSet, ? extends ParticleProvider<T>> registration) {
         MutableSpriteSet sprites = new MutableSpriteSet(id);
+        sprites.rebind(loadSprites(id));
         spriteSets.put(id, sprites);
         providers.put(type, registration.apply(sprites));
+    }
+
+    // The description file lists "textures": each <ns>:<name> is the sprite assets/<ns>/textures/particle/<name>.png.
+    private List<TextureAtlasSprite> loadSprites(ResourceLocation id) {
+        ResourceLocation file = new ResourceLocation(id.m_135827_(), "particles/" + id.m_135815_() + ".json");
+        Object textures = ResourceManager.object(ResourceManager.json(file).orElse(null)).get("textures");
+        if (!(textures instanceof List<?> names)) {
+            LOGGER.error("Failed to load description for particle {}: no texture list in {}", id, file);
+            return List.of();
+        }
+        List<TextureAtlasSprite> sprites = new ArrayList<>();
+        for (Object name : names) {
+            ResourceLocation sprite = new ResourceLocation(String.valueOf(name));
+            ResourceLocation png = new ResourceLocation(sprite.m_135827_(), "textures/particle/" + sprite.m_135815_() + ".png");
+            if (!ResourceManager.exists(png)) LOGGER.warn("Missing texture {} for particle {}", png, id);
+            else sprites.add(atlas.m_118316_(sprite));
+        }
+        return sprites;
     }
 
     public Map<ResourceLocation, MutableSpriteSet> spriteSets() {

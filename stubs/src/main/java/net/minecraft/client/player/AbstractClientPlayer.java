@@ -17,4 +17,9 @@ public abstract class AbstractClientPlayer extends net.minecraft.world.entity.pl
     public ResourceLocation m_108560_() {
         return DefaultPlayerSkin.m_118627_(m_20148_());
     }
+
+    // the model of the skin: "default" (wide arms) or "slim"
+    public String m_108564_() {
+        return DefaultPlayerSkin.m_118629_(m_20148_());
+    }
 }

@@ -12,4 +12,8 @@ public class DefaultPlayerSkin {
     public static ResourceLocation m_118627_(UUID uuid) {
         return (uuid.hashCode() & 1) == 1 ? ALEX : STEVE;
     }
+
+    public static String m_118629_(UUID uuid) {
+        return (uuid.hashCode() & 1) == 1 ? "slim" : "default";
+    }
 }

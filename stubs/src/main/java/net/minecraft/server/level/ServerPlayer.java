@@ -48,8 +48,10 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         if (f_8906_ != null) f_8906_.m_9829_(new ClientboundSystemChatPacket(message, actionBar));
     }
 
-    // Moves the player to another level (or within this one) at the given spot and rotation.
+    // Moves the player to another level (or within this one) at the given spot and rotation; as an absolute
+    // teleport does on the client, it leaves the player at rest there.
     public void m_8999_(ServerLevel target, double x, double y, double z, float yRot, float xRot) {
+        m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
         ServerLevel from = m_284548_();
         if (target != from) {
             from.m_143261_(this, Entity.RemovalReason.CHANGED_DIMENSION);

@@ -97,6 +97,6 @@ public class MobEffectInstance {
 
     @Override
     public String toString() {
-        return effect + (amplifier > 0 ? " x " + (amplifier + 1) : "") + ", Duration: " + duration;
+        return effect.getId() + (amplifier > 0 ? " x " + (amplifier + 1) : "") + ", Duration: " + duration;
     }
 }

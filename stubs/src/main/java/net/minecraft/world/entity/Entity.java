@@ -224,6 +224,13 @@ public abstract class Entity implements ICapabilityProvider {
         f_19860_ = xRot;
     }
 
+    // A move the server sent to a client copy; a plain entity is put there at once (living ones walk there in their next tick).
+    public void lerpTo(double x, double y, double z, float yRot, float xRot, int steps) {
+        m_6034_(x, y, z);
+        m_146922_(yRot);
+        m_146926_(xRot);
+    }
+
     public Vec3 m_20184_() {
         return deltaMovement;
     }

@@ -41,6 +41,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private ItemStack mainHand = ItemStack.f_41583_;
     private ItemStack offHand = ItemStack.f_41583_;
+    private net.minecraft.world.item.Item heldItem = net.minecraft.world.item.Items.f_41852_; // whose modifiers are on
     public final WalkAnimationState f_267362_ = new WalkAnimationState();
     public float f_20883_;
     public float f_20884_;
@@ -49,6 +50,8 @@ public abstract class LivingEntity extends Entity {
     public int f_20916_;
     public int f_20917_;
     public int f_20919_;
+    private double[] lerp;
+    private int lerpSteps;
     public float f_20900_;
     public float f_20901_;
     public float f_20902_;
@@ -156,6 +159,21 @@ public abstract class LivingEntity extends Entity {
 
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+    }
+
+    // Each tick, as the game does: when the main hand holds another item, the old item's modifiers go and the new one's come.
+    private void swapHeldModifiers() {
+        net.minecraft.world.item.Item now = m_21205_().m_41720_();
+        if (now == heldItem) return;
+        heldItem.heldModifiers(EquipmentSlot.MAINHAND).forEach((attribute, modifier) -> {
+            AttributeInstance instance = m_21051_(attribute);
+            if (instance != null) instance.m_22120_(modifier.m_22209_());
+        });
+        now.heldModifiers(EquipmentSlot.MAINHAND).forEach((attribute, modifier) -> {
+            AttributeInstance instance = m_21051_(attribute);
+            if (instance != null) instance.m_22118_(modifier);
+        });
+        heldItem = now;
     }
 
     public void m_6674_(InteractionHand hand) {
@@ -379,6 +397,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        if (!m_9236_().f_46443_) swapHeldModifiers();
         m_8107_();
         double dx = m_20185_() - f_19854_;
         double dz = m_20189_() - f_19856_;
@@ -415,8 +434,23 @@ public abstract class LivingEntity extends Entity {
         return m_21224_();
     }
 
-    // Movement for the tick: AI on the server, then the jump, then travel with the inputs.
+    // A client copy moves to the position the server sent over the given number of ticks, as the game's lerp does.
+    @Override
+    public void lerpTo(double x, double y, double z, float yRot, float xRot, int steps) {
+        lerp = new double[] {x, y, z, yRot, xRot};
+        lerpSteps = steps;
+    }
+
+    // Movement for the tick: a client copy's move to where the server put it, AI on the server, then the jump, then
+    // travel with the inputs.
     public void m_8107_() {
+        if (lerpSteps > 0) {
+            m_6034_(m_20185_() + (lerp[0] - m_20185_()) / lerpSteps, m_20186_() + (lerp[1] - m_20186_()) / lerpSteps,
+                    m_20189_() + (lerp[2] - m_20189_()) / lerpSteps);
+            m_146922_(m_146908_() + wrapDegrees((float) lerp[3] - m_146908_()) / lerpSteps);
+            m_146926_(m_146909_() + ((float) lerp[4] - m_146909_()) / lerpSteps);
+            --lerpSteps;
+        }
         if (noJumpDelay > 0) --noJumpDelay;
         Vec3 v = m_20184_();
         m_20334_(Math.abs(v.f_82479_) < 0.003 ? 0.0 : v.f_82479_, Math.abs(v.f_82480_) < 0.003 ? 0.0 : v.f_82480_,
@@ -472,6 +506,7 @@ public abstract class LivingEntity extends Entity {
 
     // Ground: input scaled by speed, friction 0.546, gravity 0.08 (0.02 in air). Without gravity (flyers): a tenth of speed in 3D, drag 0.91.
     public void m_7023_(Vec3 input) {
+        if (m_9236_().f_46443_) return; // a client copy goes where the server puts it (lerpTo)
         if (m_20068_()) {
             moveRelative(speed * 0.1F, input);
             m_6478_(MoverType.SELF, m_20184_());

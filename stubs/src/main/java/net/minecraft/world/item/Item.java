@@ -67,6 +67,12 @@ public class Item implements net.minecraft.world.level.ItemLike {
         return false;
     }
 
+    // The modifiers the item gives its holder's attributes while it is held in the slot: none for a plain item.
+    public Map<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> heldModifiers(
+            net.minecraft.world.entity.EquipmentSlot slot) {
+        return Map.of();
+    }
+
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
     }
 

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -12,11 +11,10 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
-// Flies by its motion with drag 0.99 and gravity 0.05, faces its flight, hurts what it hits (speed x 2 damage) and sticks in blocks.
+// Flies by its motion with drag 0.99 and gravity 0.05, faces its flight, hands entity hits to the subclass and sticks in blocks.
 public abstract class AbstractArrow extends Projectile {
     private boolean inGround;
     private int life;
-    private double baseDamage = 2.0;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
@@ -51,17 +49,9 @@ public abstract class AbstractArrow extends Projectile {
         m_20334_(v.f_82479_ * drag, v.f_82480_ * drag - (m_20068_() ? 0.0 : 0.05), v.f_82481_ * drag);
     }
 
+    // The mod's arrows deal their own hits and decide themselves whether they fly on, so the base neither hurts nor discards.
     @Override
     protected void m_5790_(EntityHitResult hit) {
-        Entity target = hit.m_82443_();
-        int damage = (int) Math.ceil(Math.max(0.0, Math.min(m_20184_().m_82553_() * baseDamage, Integer.MAX_VALUE)));
-        Entity owner = m_19749_();
-        if (target.m_6469_(m_269291_().arrow(this, owner), damage)) {
-            m_146870_();
-        } else {
-            m_20256_(m_20184_().m_82490_(-0.1));
-            m_146922_(m_146908_() + 180.0F);
-        }
     }
 
     @Override
@@ -75,14 +65,12 @@ public abstract class AbstractArrow extends Projectile {
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
         tag.m_128379_("inGround", inGround);
-        tag.m_128347_("damage", baseDamage);
     }
 
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         inGround = tag.m_128471_("inGround");
-        if (tag.m_128441_("damage")) baseDamage = tag.m_128459_("damage");
     }
 
     @Override

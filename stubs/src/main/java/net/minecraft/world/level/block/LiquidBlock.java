@@ -2,7 +2,16 @@
 package net.minecraft.world.level.block;
 
 public class LiquidBlock extends Block {
-    public LiquidBlock(net.minecraft.world.level.block.state.BlockBehaviour.Properties properties) {
+    private final net.minecraft.world.level.material.Fluid fluid;
+
+    public LiquidBlock(net.minecraft.world.level.material.Fluid fluid, net.minecraft.world.level.block.state.BlockBehaviour.Properties properties) {
         super(properties);
+        this.fluid = fluid;
+    }
+
+    // The block holds a source of its fluid.
+    @Override
+    public net.minecraft.world.level.material.FluidState m_5888_(net.minecraft.world.level.block.state.BlockState state) {
+        return fluid.m_76145_();
     }
 }

@@ -17,6 +17,7 @@ public class AnimationController<T extends software.bernie.geckolib.core.animata
     private final AnimationStateHandler<T> handler;
     private RawAnimation currentAnimation;
     private boolean restart;
+    private double startTick;
 
     public AnimationController(T animatable, String name, int transitionTicks, AnimationStateHandler<T> handler) {
         this.animatable = animatable;
@@ -43,10 +44,11 @@ public class AnimationController<T extends software.bernie.geckolib.core.animata
         currentAnimation = animation;
     }
 
-    public boolean consumeRestart() {
-        boolean was = restart;
+    // The animation's running time at the given tick, counted from when it was last (re)started.
+    public double tickAnimation(double tick) {
+        if (restart) startTick = tick;
         restart = false;
-        return was;
+        return tick - startTick;
     }
 
     // Runs the handler for one frame: CONTINUE plays the current animation, STOP halts it.

@@ -128,7 +128,7 @@ class PowerFiringTest {
         NetworkHandler.sendIceFlash(G.game.player);
         NetworkHandler.sendReturnByDeath(G.game.player);
         G.run("tick 1");
-        long fullScreenFills = G.run("hud").stream().filter(l -> l.matches("\\s+fill #\\w+\\s+@0,0 427x240")).count();
+        long fullScreenFills = G.run("hud").stream().filter(l -> l.matches("\\s+fill #\\w+\\s+@0,0 640x360")).count();
         assertEquals(2, fullScreenFills);
     }
 }

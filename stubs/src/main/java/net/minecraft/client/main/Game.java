@@ -122,7 +122,7 @@ public class Game {
     // Starts the game as a player does: mods loaded, the integrated server with its world, the player in it, the title screen.
     public Game(Consumer<String> out) {
         this.out = out;
-        minecraft = new Minecraft(new User(PROFILE.getName()), new Window(854, 480, 2));
+        minecraft = new Minecraft(new User(PROFILE.getName()), new Window(1280, 720, 2));
         loader.loadMods();
         registerCommon();
         registerClient();
@@ -209,6 +209,7 @@ public class Game {
         ClientLevel clientLevel = new ClientLevel(player.m_9236_().m_46472_());
         LocalPlayer local = new LocalPlayer(clientLevel, PROFILE);
         local.m_20234_(player.m_19879_());
+        minecraft.m_91106_().stop();
         minecraft.f_91073_ = clientLevel;
         minecraft.f_91074_ = local;
         syncClient();
@@ -451,6 +452,11 @@ public class Game {
         BlockHitResult hit = player.m_9236_().m_45547_(new ClipContext(eye, eye.m_82549_(player.m_20154_().m_82490_(5.0)),
                 ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
         InteractionResult result = InteractionResult.PASS;
+        Entity looked = lookedAt(eye, Math.min(3.0, hit.m_82450_().m_82554_(eye)));
+        if (looked != null && player.m_36157_(looked, InteractionHand.MAIN_HAND) != InteractionResult.PASS) {
+            tick();
+            return;
+        }
         if (hit.m_6662_() == HitResult.Type.BLOCK) {
             for (Player p : List.of(minecraft.f_91074_, (Player) player)) {
                 ItemStack stack = p.m_21120_(InteractionHand.MAIN_HAND);
@@ -463,6 +469,20 @@ public class Game {
             }
         }
         tick();
+    }
+
+    // The entity in the crosshair within reach, as the game picks it: the nearest one whose box the look line crosses.
+    private Entity lookedAt(Vec3 eye, double reach) {
+        Vec3 end = eye.m_82549_(player.m_20154_().m_82490_(reach));
+        Entity best = null;
+        for (Entity e : player.m_9236_().m_6249_(player, new AABB(eye.f_82479_, eye.f_82480_, eye.f_82481_, end.f_82479_, end.f_82480_, end.f_82481_).m_82400_(1.0), Entity::m_6087_)) {
+            var at = e.m_20191_().m_82371_(eye, end);
+            if (at.isPresent() && at.get().m_82554_(eye) <= reach) {
+                reach = at.get().m_82554_(eye);
+                best = e;
+            }
+        }
+        return best;
     }
 
     private void give(String id, int count) {
@@ -529,6 +549,7 @@ public class Game {
     private void look() {
         for (Entity e : near()) {
             String health = e instanceof LivingEntity l ? String.format(" health %.1f/%.1f", l.m_21223_(), l.m_21233_()) : "";
+            if (e instanceof Mob m && m.m_21524_() != null) health += ", leashed to " + m.m_21524_().m_7755_().getString();
             print(String.format("#%d %s at %.1f %.1f %.1f (%.1f blocks)%s", e.m_19879_(), ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()),
                     e.m_20185_(), e.m_20186_(), e.m_20189_(), e.m_20270_(player), health));
             if (e instanceof LivingEntity l) for (MobEffectInstance effect : l.m_21220_()) print("  effect " + effect);

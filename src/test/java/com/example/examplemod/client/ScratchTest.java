@@ -1,23 +1,26 @@
 package com.example.examplemod.client;
 
+import com.example.examplemod.entity.hostile.SatellaEntity;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.main.Game;
+import net.minecraft.world.entity.Entity;
 import org.junit.jupiter.api.Test;
 
 class ScratchTest {
     @Test
-    void all() {
+    void all() throws Exception {
         List<String> out = new ArrayList<>();
-        Game game = new Game(out::add);
-        game.perform("click Singleplayer");
-        for (String e : "cultist_fireball emilia_crystal_barrage emilia_ice_boulder emilia_ice_shard emilia_mob fire_orb giant_killer_rabbit invisible_hand pandora ram regulus_air_cut_projectile regulus_mob regulus_slash_projectile regulus_slash_streak rem spirit_artificial subaru_shamak water_sphere white_whale witch_cult_member wolgarm satella".split(" ")) {
-            game.perform("spawn examplemod:" + e + " 6 0 6");
-            game.perform("tick 2");
-            System.out.println(e + " -> " + game.levelRenderer.lastFrame().vertices());
-            game.perform("/kill @e[type=examplemod:" + e + "]");
-            game.perform("tick 25");
+        Game G = new Game(out::add);
+        G.perform("click Singleplayer");
+        G.perform("spawn examplemod:satella -10 0 0");
+        SatellaEntity w = null;
+        for (Entity e : G.player.m_9236_().m_8583_()) { if (e instanceof SatellaEntity x) w = x; }
+        w.m_6710_(G.player);
+        for (int i = 0; i < 30; i++) {
+            G.perform("tick");
+            SatellaEntity c = (SatellaEntity) G.minecraft.f_91073_.m_6815_(w.m_19879_());
+            System.out.println("DBG " + w.m_20182_() + " aggr " + w.m_5912_() + " target " + w.m_5448_() + " copy aggr " + c.m_5912_());
         }
-        System.out.println(out);
     }
 }

@@ -3,12 +3,14 @@ package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.world.level.GameRules;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -16,6 +18,32 @@ import org.slf4j.LoggerFactory;
 public class Commands {
     private static final Logger LOGGER = LoggerFactory.getLogger(Commands.class);
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+
+    // The game's own commands that a player needs here: /time set <day|noon|night|midnight|ticks> and
+    // /gamerule mobGriefing <true|false>; the mods' commands join them through RegisterCommandsEvent.
+    public Commands() {
+        dispatcher.register(m_82127_("time").requires(s -> s.m_6761_(2)).then(m_82127_("set")
+                .then(m_82129_("time", StringArgumentType.word()).executes(c -> {
+                    String t = StringArgumentType.getString(c, "time");
+                    int ticks = switch (t) {
+                        case "day" -> 1000;
+                        case "noon" -> 6000;
+                        case "night" -> 13000;
+                        case "midnight" -> 18000;
+                        default -> Integer.parseInt(t);
+                    };
+                    c.getSource().m_81375_().m_284548_().m_8615_(ticks);
+                    c.getSource().m_288197_(() -> Component.m_237113_("Set the time to " + ticks), true);
+                    return ticks;
+                }))));
+        dispatcher.register(m_82127_("gamerule").requires(s -> s.m_6761_(2)).then(m_82127_("mobGriefing")
+                .then(m_82129_("value", StringArgumentType.word()).executes(c -> {
+                    boolean value = Boolean.parseBoolean(StringArgumentType.getString(c, "value"));
+                    c.getSource().m_81375_().m_284548_().m_46469_().m_46170_(GameRules.f_46132_).m_46246_(value, null);
+                    c.getSource().m_288197_(() -> Component.m_237113_("Gamerule mobGriefing is now set to: " + value), true);
+                    return 1;
+                }))));
+    }
 
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
         return LiteralArgumentBuilder.literal(name);

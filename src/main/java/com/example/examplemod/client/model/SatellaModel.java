@@ -154,9 +154,9 @@ public class SatellaModel extends HierarchicalModel<SatellaEntity> {
         // pass above.
         this.m_142109_().f_104204_ = (float) Math.toRadians(90); // gira o modelo 90 graus
 
-        // A non-null result picks the running clip over the walking one; both use the same 4.0 and
-        // 2.5 arguments, so only the clip changes.
-        if (entity.m_5448_() != null) {
+        // Aggression (synced to the client, unlike the target) picks the running clip over the
+        // walking one; both use the same 4.0 and 2.5 arguments, so only the clip changes.
+        if (entity.m_5912_()) {
             this.m_267799_(SatellaAnimations.CORRENDO, limbSwing, limbSwingAmount, 4.0f, 2.5f);
         } else {
             this.m_267799_(SatellaAnimations.ANDAR, limbSwing, limbSwingAmount, 4.0f, 2.5f);

@@ -19,8 +19,8 @@ public class ClientLevel extends net.minecraft.world.level.Level {
     }
 
     // What the server sends the player each tick, as its packets would: the entities in tracking range made here from
-    // their type (same id and UUID) when they appear, then their move, motion and synched data; gone when the server's
-    // go or leave range. Then the particles sent within 32 blocks.
+    // their type (same id and UUID) when they appear, then their move, rotations, motion, ground contact and synched
+    // data; gone when the server's go or leave range. Then the particles sent within 32 blocks.
     public void sync(ServerLevel server, Entity viewer) {
         Set<Integer> tracked = new HashSet<>();
         for (Entity e : server.m_8583_()) {
@@ -41,6 +41,8 @@ public class ClientLevel extends net.minecraft.world.level.Level {
             copy.m_5616_(e.m_6080_());
             if (e instanceof LivingEntity living) copy.m_5618_(living.f_20883_);
             copy.m_20256_(e.m_20184_());
+            copy.m_6853_(e.m_20096_());
+            copy.m_6853_(e.m_20096_());
             copy.m_20088_().m_135356_(e.m_20088_().packAll());
         }
         for (Entity copy : m_8583_()) {

@@ -57,6 +57,11 @@ public class SoundManager {
         if (active.remove(sound)) log.add("stop " + sound.m_7904_());
     }
 
+    // Every sound stops, as when the client's level is left.
+    public void stop() {
+        for (SoundInstance sound : List.copyOf(active)) m_120399_(sound);
+    }
+
     public void tick() {
         for (SoundInstance sound : List.copyOf(active)) {
             if (sound instanceof AbstractTickableSoundInstance tickable) {

@@ -489,6 +489,11 @@ public abstract class Entity implements ICapabilityProvider {
         return false;
     }
 
+    // interact: what a player's right click on this entity does; nothing by default
+    public net.minecraft.world.InteractionResult m_6096_(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
     public boolean m_6094_() {
         return false;
     }

@@ -504,11 +504,12 @@ public abstract class LivingEntity extends Entity {
         f_20901_ = yya;
     }
 
-    // Ground: input scaled by speed, friction 0.546, gravity 0.08 (0.02 in air). Without gravity (flyers): a tenth of speed in 3D, drag 0.91.
+    // Ground: input scaled by speed, friction 0.546, gravity 0.08 (0.02 in air). Without gravity (flyers): input (its
+    // vertical part too) scaled by the flying speed 0.02 off the ground, drag 0.91.
     public void m_7023_(Vec3 input) {
         if (m_9236_().f_46443_) return; // a client copy goes where the server puts it (lerpTo)
         if (m_20068_()) {
-            moveRelative(speed * 0.1F, input);
+            moveRelative(m_20096_() ? speed : 0.02F, input);
             m_6478_(MoverType.SELF, m_20184_());
             m_20256_(m_20184_().m_82490_(0.91));
             return;

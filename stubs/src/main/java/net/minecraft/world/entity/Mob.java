@@ -181,6 +181,50 @@ public abstract class Mob extends LivingEntity {
         return level.m_45784_(this);
     }
 
+    // ---- leash: a player's lead, held by the player; given back when let go (no item entities here) ----
+
+    @Nullable private Entity leashHolder;
+
+    // interact: the holder lets the leash go; a lead in hand leashes a mob that can be leashed
+    @Override
+    public net.minecraft.world.InteractionResult m_6096_(Player player, net.minecraft.world.InteractionHand hand) {
+        if (!m_6084_()) return net.minecraft.world.InteractionResult.PASS;
+        if (leashHolder == player) {
+            m_21455_(true, !player.m_150110_().f_35937_);
+            return net.minecraft.world.InteractionResult.SUCCESS;
+        }
+        ItemStack stack = player.m_21120_(hand);
+        if (stack.m_150930_(net.minecraft.world.item.Items.f_42655_) && m_6573_(player) && !m_21523_()) {
+            m_21463_(player, true);
+            stack.m_41774_(1);
+            return net.minecraft.world.InteractionResult.SUCCESS;
+        }
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
+    public boolean m_21523_() {
+        return leashHolder != null;
+    }
+
+    @Nullable
+    public Entity m_21524_() {
+        return leashHolder;
+    }
+
+    public void m_21463_(Entity holder, boolean broadcast) {
+        leashHolder = holder;
+    }
+
+    public void m_21455_(boolean broadcast, boolean dropLead) {
+        if (dropLead && leashHolder instanceof Player player) player.m_150109_().m_36054_(new ItemStack(net.minecraft.world.item.Items.f_42655_));
+        leashHolder = null;
+    }
+
+    // The leash breaks when either end dies or leaves.
+    protected void tickLeash() {
+        if (!m_6084_() || !leashHolder.m_6084_() || leashHolder.m_213877_() || leashHolder.m_9236_() != m_9236_()) m_21455_(true, true);
+    }
+
     // ---- persistence ----
 
     public void m_21530_() {
@@ -220,6 +264,7 @@ public abstract class Mob extends LivingEntity {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        if (!m_9236_().f_46443_ && leashHolder != null) tickLeash();
         if (!m_9236_().f_46443_ && !m_213877_()) m_6043_();
     }
 

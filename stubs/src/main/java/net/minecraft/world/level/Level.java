@@ -375,7 +375,12 @@ public abstract class Level implements LevelAccessor {
         double t = 0;
         while (true) {
             BlockPos pos = new BlockPos(x, y, z);
-            if (stops(ctx, pos)) return new BlockHitResult(from.m_165921_(to, t), face, pos, false);
+            if (stops(ctx, pos)) {
+                // a block whose outline is lower than the cube (a snow layer) is met only where the ray passes through that part
+                double h = ctx.block == ClipContext.Block.OUTLINE ? m_8055_(pos).outlineHeight() : 1.0;
+                java.util.Optional<Vec3> at = h >= 1.0 ? java.util.Optional.of(from.m_165921_(to, t)) : new AABB(x, y, z, x + 1, y + h, z + 1).m_82371_(from, to);
+                if (at.isPresent()) return new BlockHitResult(at.get(), face, pos, false);
+            }
             if (tx <= ty && tx <= tz) {
                 t = tx;
                 tx += tdx;

@@ -27,6 +27,11 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     }
 
     @Override
+    public float m_7769_() {
+        return f_119573_;
+    }
+
+    @Override
     public boolean m_7775_() {
         return f_119578_;
     }

@@ -7,4 +7,6 @@ public interface SoundInstance {
     ResourceLocation m_7904_();
 
     boolean m_7775_();
+
+    float m_7769_(); // volume
 }

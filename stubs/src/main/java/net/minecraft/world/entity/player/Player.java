@@ -55,6 +55,11 @@ public abstract class Player extends LivingEntity {
         return Component.m_237113_(gameProfile.getName());
     }
 
+    // interactOn: the right click on an entity
+    public net.minecraft.world.InteractionResult m_36157_(net.minecraft.world.entity.Entity entity, net.minecraft.world.InteractionHand hand) {
+        return entity.m_6096_(this, hand);
+    }
+
     public Inventory m_150109_() {
         return inventory;
     }

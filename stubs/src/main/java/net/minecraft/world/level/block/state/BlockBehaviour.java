@@ -18,6 +18,7 @@ public abstract class BlockBehaviour {
         boolean canOcclude = true;
         boolean replaceable;
         int lightEmission;
+        double outlineHeight = 1.0;
 
         // of
         public static Properties m_284310_() {
@@ -52,6 +53,12 @@ public abstract class BlockBehaviour {
 
         public Properties replaceable() {
             this.replaceable = true;
+            return this;
+        }
+
+        // The block's outline (what a look or a projectile meets) is its lower part only: a snow layer is 2/16 high.
+        public Properties outlineHeight(double height) {
+            this.outlineHeight = height;
             return this;
         }
 

@@ -44,6 +44,10 @@ public class BlockState {
         return props.hasCollision ? Shapes.m_83144_() : Shapes.m_83040_();
     }
 
+    public double outlineHeight() {
+        return props.outlineHeight;
+    }
+
     public boolean m_60783_(LevelReader level, BlockPos pos, Direction face) {
         return props.hasCollision;
     }

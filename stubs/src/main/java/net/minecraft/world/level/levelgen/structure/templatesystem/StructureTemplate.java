@@ -12,6 +12,7 @@ import net.minecraft.core.Vec3i;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.IntArrayTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -25,28 +26,36 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
-// A box of blocks (offsets from its minimum corner) and the non-player entities in it (as NBT).
+// A box of blocks (a palette index for each spot of the box, -1 where a block was left out) and the non-player
+// entities in it (as NBT).
 public class StructureTemplate {
-    private record BlockInfo(BlockPos pos, BlockState state) {
-    }
-
     private record EntityInfo(double x, double y, double z, CompoundTag nbt) {
     }
 
-    private final List<BlockInfo> blocks = new ArrayList<>();
+    private final List<BlockState> palette = new ArrayList<>();
+    private int[] blocks = new int[0];
     private final List<EntityInfo> entities = new ArrayList<>();
     private Vec3i size = new Vec3i(0, 0, 0);
 
+    private int index(int x, int y, int z) {
+        return (x * size.m_123342_() + y) * size.m_123343_() + z;
+    }
+
     // fillFromWorld(level, origin, size, withEntities, toIgnore)
     public void m_163802_(Level level, BlockPos origin, Vec3i size, boolean withEntities, @Nullable Block toIgnore) {
-        blocks.clear();
+        palette.clear();
         entities.clear();
         this.size = size;
+        blocks = new int[size.m_123341_() * size.m_123342_() * size.m_123343_()];
+        Map<BlockState, Integer> ids = new HashMap<>();
         for (int x = 0; x < size.m_123341_(); x++) {
             for (int y = 0; y < size.m_123342_(); y++) {
                 for (int z = 0; z < size.m_123343_(); z++) {
                     BlockState state = level.m_8055_(origin.m_7918_(x, y, z));
-                    if (toIgnore == null || state.m_60734_() != toIgnore) blocks.add(new BlockInfo(new BlockPos(x, y, z), state));
+                    blocks[index(x, y, z)] = toIgnore != null && state.m_60734_() == toIgnore ? -1 : ids.computeIfAbsent(state, s -> {
+                        palette.add(s);
+                        return palette.size() - 1;
+                    });
                 }
             }
         }
@@ -64,18 +73,6 @@ public class StructureTemplate {
 
     // save
     public CompoundTag m_74618_(CompoundTag tag) {
-        List<BlockState> palette = new ArrayList<>();
-        ListTag blockList = new ListTag();
-        for (BlockInfo info : blocks) {
-            int index = palette.indexOf(info.state);
-            if (index < 0) {
-                index = palette.size();
-                palette.add(info.state);
-            }
-            CompoundTag b = posTag(info.pos);
-            b.m_128405_("state", index);
-            blockList.add(b);
-        }
         ListTag paletteList = new ListTag();
         for (BlockState state : palette) {
             CompoundTag p = new CompoundTag();
@@ -93,7 +90,7 @@ public class StructureTemplate {
         }
         tag.m_128365_("size", posTag(size));
         tag.m_128365_("palette", paletteList);
-        tag.m_128365_("blocks", blockList);
+        tag.m_128365_("blocks", new IntArrayTag(blocks.clone()));
         tag.m_128365_("entities", entityList);
         return tag;
     }
@@ -112,20 +109,15 @@ public class StructureTemplate {
 
     // load(blockLookup, tag)
     public void m_246595_(HolderGetter<Block> blockLookup, CompoundTag tag) {
-        blocks.clear();
+        palette.clear();
         entities.clear();
         size = readPos(tag.m_128469_("size"));
         ListTag paletteList = tag.m_128437_("palette", 10);
-        Map<Integer, BlockState> palette = new HashMap<>();
         for (int i = 0; i < paletteList.size(); i++) {
             ResourceLocation id = new ResourceLocation(paletteList.m_128728_(i).m_128461_("Name"));
-            palette.put(i, blockLookup.m_255043_(ResourceKey.m_135785_(Registries.f_256747_, id)).m_203334_().m_49966_());
+            palette.add(blockLookup.m_255043_(ResourceKey.m_135785_(Registries.f_256747_, id)).m_203334_().m_49966_());
         }
-        ListTag blockList = tag.m_128437_("blocks", 10);
-        for (int i = 0; i < blockList.size(); i++) {
-            CompoundTag b = blockList.m_128728_(i);
-            blocks.add(new BlockInfo(readPos(b), palette.get(b.m_128451_("state"))));
-        }
+        blocks = tag.m_128423_("blocks") instanceof IntArrayTag a ? a.m_128648_().clone() : new int[0];
         ListTag entityList = tag.m_128437_("entities", 10);
         for (int i = 0; i < entityList.size(); i++) {
             CompoundTag e = entityList.m_128728_(i);
@@ -136,9 +128,14 @@ public class StructureTemplate {
     // placeInWorld(level, pos, pivot, settings, random, flags); Mirror and Rotation have only NONE here
     public boolean m_230328_(ServerLevelAccessor level, BlockPos pos, BlockPos pivot, StructurePlaceSettings settings,
                              RandomSource random, int flags) {
-        if (blocks.isEmpty() && entities.isEmpty()) return false;
-        for (BlockInfo info : blocks) {
-            level.m_7731_(pos.m_7918_(info.pos.m_123341_(), info.pos.m_123342_(), info.pos.m_123343_()), info.state, flags);
+        if (palette.isEmpty() && entities.isEmpty()) return false;
+        for (int x = 0; x < size.m_123341_(); x++) {
+            for (int y = 0; y < size.m_123342_(); y++) {
+                for (int z = 0; z < size.m_123343_(); z++) {
+                    int id = blocks[index(x, y, z)];
+                    if (id >= 0) level.m_7731_(pos.m_7918_(x, y, z), palette.get(id), flags);
+                }
+            }
         }
         if (!settings.ignoreEntities) {
             for (EntityInfo info : entities) {

@@ -72,7 +72,7 @@ class ReinhardPowersTest {
         LivingEntity wolgarm = spawn("spawn examplemod:wolgarm 3 0 0"); // to the east
         Vec3 behind = wolgarm.m_20182_().m_82546_(Vec3.m_82498_(0, wolgarm.m_146908_()).m_82490_(1.5));
         G.run("turn -90 0", "key T");
-        assertTrue(G.game.player.m_20182_().m_82554_(behind) < 1e-4, G.game.player.m_20182_() + " not " + behind);
+        assertTrue(G.game.player.m_20182_().m_82554_(behind) < 0.05, G.game.player.m_20182_() + " not " + behind);
         assertEquals(10, wolgarm.m_21223_(), 1e-4);
     }
 

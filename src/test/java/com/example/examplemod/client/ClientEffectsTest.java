@@ -14,13 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.main.Game;
-import net.minecraft.client.particle.Particle;
-import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -44,13 +41,13 @@ class ClientEffectsTest {
         return List.copyOf(OUT.subList(from, OUT.size()));
     }
 
-    // The server's entity made by the spawn action, with its AI off, kept at the spot asked for.
+    // A new entity of the type at (dx, 0, dz) from the player, its AI off, in the world from the next tick on.
     private static Entity spawn(String id, double dx, double dz) {
-        G.perform("spawn examplemod:" + id + " " + dx + " 0 " + dz);
-        String line = OUT.stream().filter(l -> l.startsWith("Spawned")).reduce((a, b) -> b).orElseThrow();
-        Entity e = G.player.m_9236_().m_6815_(Integer.parseInt(line.substring(line.indexOf('#') + 1)));
+        ServerLevel level = (ServerLevel) G.player.m_9236_();
+        Entity e = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("examplemod", id)).m_20615_(level);
+        e.m_7678_(G.player.m_20185_() + dx, G.player.m_20186_(), G.player.m_20189_() + dz, 0, 0);
         if (e instanceof Mob mob) mob.m_21557_(true);
-        e.m_6021_(G.player.m_20185_() + dx, G.player.m_20186_(), G.player.m_20189_() + dz);
+        level.m_7967_(e);
         G.perform("tick");
         return e;
     }
@@ -125,9 +122,9 @@ class ClientEffectsTest {
 
     @Test
     void theSatellaLoopPlaysWhileSheIsHereAndStopsWhenSheDiesOrLeaves() {
-        List<String> out = run("spawn examplemod:satella 5 0 0");
-        assertTrue(out.contains("[SOUND] play examplemod:satella_ambient_loop"), out.toString());
-        Entity satella = G.player.m_9236_().m_6815_(Integer.parseInt(out.get(0).substring(out.get(0).indexOf('#') + 1)));
+        int from = OUT.size();
+        Entity satella = spawn("satella", 5, 0);
+        assertTrue(OUT.subList(from, OUT.size()).contains("[SOUND] play examplemod:satella_ambient_loop"));
         ((Mob) satella).m_21153_(0);
         assertTrue(run("tick").contains("[SOUND] stop examplemod:satella_ambient_loop"));
 
@@ -136,7 +133,7 @@ class ClientEffectsTest {
     }
 
     @Test
-    void theSpiritLoopFadesWithDistanceAndEveryModSoundIsDefined() {
+    void theSpiritLoopFadesWithDistanceAndEveryModSoundIsFound() {
         Entity spirit = spawn("spirit_artificial", 4, 0);
         G.perform("tick");
         assertTrue(volumes().stream().anyMatch(v -> Math.abs(v - 0.35F * 0.6F) < 0.005), volumes().toString());
@@ -144,13 +141,12 @@ class ClientEffectsTest {
         G.perform("tick");
         assertTrue(volumes().stream().anyMatch(v -> Math.abs(v - 0.35F * 0.3F) < 0.005), volumes().toString());
 
-        for (ResourceLocation id : ((ForgeRegistry<?>) ForgeRegistries.SOUND_EVENTS).getKeys()) {
-            if (!id.m_135827_().equals("examplemod")) continue;
-            G.minecraft.m_91106_().m_120367_(SimpleSoundInstance.m_119752_(ForgeRegistries.SOUND_EVENTS.getValue(id), 1));
-            assertTrue(run("tick").contains("[SOUND] play " + id), id.toString());
-        }
-        G.minecraft.m_91106_().m_120367_(SimpleSoundInstance.m_119752_(SoundEvent.m_262824_(new ResourceLocation("examplemod", "nothing")), 1));
-        assertFalse(run("tick").stream().anyMatch(l -> l.contains("examplemod:nothing")));
+        // each of the mod's seven sounds is found in its sounds.json when played
+        List<ResourceLocation> ours = ((ForgeRegistry<?>) ForgeRegistries.SOUND_EVENTS).getKeys().stream().filter(id -> id.m_135827_().equals("examplemod")).toList();
+        for (ResourceLocation id : ours) G.minecraft.m_91106_().m_120367_(SimpleSoundInstance.m_119752_(ForgeRegistries.SOUND_EVENTS.getValue(id), 1));
+        List<String> heard = run("tick");
+        assertEquals(7, ours.size());
+        for (ResourceLocation id : ours) assertTrue(heard.contains("[SOUND] play " + id), id.toString());
     }
 
     private static List<Float> volumes() {

@@ -14,8 +14,11 @@ import java.util.Map;
 import net.minecraft.client.main.Game;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -28,12 +31,14 @@ class EntityRenderingTest {
         G.perform("click Singleplayer");
     }
 
-    // The server's entity made by the spawn action, its AI off unless asked for.
+    // A new entity of the type at (dx, 0, dz) from the player, its AI off unless asked for, in the world from the next tick on.
     static Entity spawn(String id, double dx, double dz, boolean ai) {
-        G.perform("spawn examplemod:" + id + " " + dx + " 0 " + dz);
-        String line = OUT.stream().filter(l -> l.startsWith("Spawned")).reduce((a, b) -> b).orElseThrow();
-        Entity e = G.player.m_9236_().m_6815_(Integer.parseInt(line.substring(line.indexOf('#') + 1)));
+        ServerLevel level = (ServerLevel) G.player.m_9236_();
+        Entity e = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("examplemod", id)).m_20615_(level);
+        e.m_7678_(G.player.m_20185_() + dx, G.player.m_20186_(), G.player.m_20189_() + dz, 0, 0);
         if (e instanceof Mob mob) mob.m_21557_(!ai);
+        level.m_7967_(e);
+        G.perform("tick");
         return e;
     }
 

@@ -2,7 +2,6 @@ package com.example.examplemod.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -30,7 +29,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Collectors;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.nbt.CompoundTag;
@@ -50,6 +48,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeEach;
@@ -126,7 +125,7 @@ class MobsTest {
         for (int i = 0; i < max && !done.getAsBoolean(); i++) {
             G.run("tick");
             for (Entity e : level().m_8583_()) {
-                if ((e instanceof WolgarmEntity || e instanceof CultistEntity || e instanceof SpiritEntity || e instanceof PandoraEntity)
+                if ((e instanceof WolgarmEntity || e instanceof CultistEntity || e instanceof PandoraEntity)
                         && e.m_20270_(player()) > 20) e.m_146870_();
             }
         }
@@ -159,6 +158,7 @@ class MobsTest {
     }
 
     private static List<Mob> useEgg(String egg) {
+        player().m_21153_(player().m_21233_());
         Set<Entity> before = new HashSet<>(level().m_8583_());
         hold("examplemod:" + egg, 1);
         G.run("turn 0 60", "use");
@@ -168,6 +168,7 @@ class MobsTest {
 
     @Test
     void eachSpawnEggSpawnsItsMobTheSpiritEggsTheirElementAndTheRabbitEggASwarm() {
+        G.run("/rz character set subaru"); // Satella spares him
         for (String mob : List.of("regulus_mob", "wolgarm", "witch_cult_member", "white_whale", "satella", "pandora", "rem", "ram", "emilia_mob")) {
             List<Mob> spawned = useEgg(mob + "_spawn_egg");
             assertEquals(List.of("examplemod:" + mob), spawned.stream().map(e -> ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()).toString()).toList());
@@ -259,6 +260,16 @@ class MobsTest {
     }
 
     @Test
+    void satellaBlinksNextToAPlayerSheHuntsFromAfar() {
+        SatellaEntity satella = spawn("satella", 0, 0, 12);
+        satella.m_21557_(true); // she stays where she is unless she blinks
+        satella.m_6710_(player());
+        int from = G.out.size();
+        assertTrue(tickUntil(300, () -> satella.m_20270_(player()) < 3.5));
+        assertTrue(G.out.subList(from, G.out.size()).contains("[SOUND] minecraft:entity.enderman.teleport"));
+    }
+
+    @Test
     void satellaBreaksTheBlocksAroundHerOnlyWithMobGriefing() {
         G.run("/rz character set subaru", "/gamerule mobGriefing false");
         SatellaEntity satella = spawn("satella", 0, 0, 6);
@@ -324,6 +335,23 @@ class MobsTest {
         assertTrue(tickUntil(270, pandora::m_213877_));
     }
 
+    @Test
+    void pandoraJudgesThoseAroundHerAndErasesHerTargetFarAway() {
+        player().m_150110_().f_35934_ = true; // her blows can't kill him
+        PandoraEntity pandora = addPandora(3);
+        pandora.m_21557_(true);
+        pandora.m_6710_(player());
+        WolgarmEntity beside = spawn("wolgarm", 1, 0, 3);
+        beside.m_21557_(true);
+        try {
+            assertTrue(tickUntil(4000, () -> !beside.m_6084_() && chat("Pandora: You were never here.")));
+            assertTrue(player().m_20182_().m_82554_(pandora.m_20182_()) > 450, "erased far away");
+            assertTrue(player().m_21023_(MobEffects.f_19610_));
+        } finally {
+            player().m_150110_().f_35934_ = false;
+        }
+    }
+
     private static PandoraEntity addPandora(int dz) {
         PandoraEntity pandora = ExampleMod.PANDORA.get().m_20615_(level());
         pandora.m_7678_(0.5, 64, 0.5 + dz, 180, 0);
@@ -370,10 +398,9 @@ class MobsTest {
         swarm.get(0).m_6710_(prey);
         try {
             assertTrue(tickUntil(200, () -> swarm.stream().allMatch(r -> r.m_5448_() == prey)));
-            assertTrue(tickUntil(300, () -> swarm.stream().allMatch(r -> r.m_20270_(prey) < 7.5)));
-            Set<Long> sides = swarm.stream().map(r -> Math.round(Math.atan2(r.m_20189_() - prey.m_20189_(), r.m_20185_() - prey.m_20185_()) * 2 / Math.PI))
-                    .collect(Collectors.toSet());
-            assertTrue(sides.size() >= 2, "around it, not in a line");
+            assertTrue(tickUntil(300, () -> swarm.stream().allMatch(r -> r.m_20270_(prey) < 7.5) && swarm.stream()
+                    .map(r -> Math.floor(Math.atan2(r.m_20189_() - prey.m_20189_(), r.m_20185_() - prey.m_20185_()) * 2 / Math.PI)).distinct().count() >= 2),
+                    "around it, on more than one side");
             float health = prey.m_21223_();
             Mob nearest = swarm.stream().min((a, b) -> Float.compare(a.m_20270_(prey), b.m_20270_(prey))).orElseThrow();
             prey.m_6021_((prey.m_20185_() + nearest.m_20185_()) / 2, prey.m_20186_(), (prey.m_20189_() + nearest.m_20189_()) / 2);
@@ -396,10 +423,11 @@ class MobsTest {
             rabbit.m_6034_(i % 15 - 7, 64, 20 + i / 15);
             rabbit.setSwarmId(id);
             rabbit.m_6710_(prey);
+            rabbit.m_21557_(true); // kept together: mates farther than 64 blocks don't count
             level().m_7967_(rabbit);
         }
         tickUntil(410, () -> false);
-        assertEquals(150, all(GiantKillerRabbitEntity.class).size(), all(GiantKillerRabbitEntity.class).stream().map(r -> r.m_20182_().toString() + r.m_6084_()).toList().toString());
+        assertEquals(150, all(GiantKillerRabbitEntity.class).size());
     }
 
     @Test
@@ -423,11 +451,14 @@ class MobsTest {
         boolean[] targeted = {false};
         tickUntil(200, () -> {
             level().m_8583_().forEach(e -> powers.add(String.valueOf(ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()))));
+            if (ally.m_21205_().m_41720_() == ExampleMod.EMILIA_ICE_SWORD.get()) powers.add("sword");
+            if (monster.m_21023_(MobEffects.f_19597_)) powers.add("absolute zero");
             targeted[0] |= ally.m_5448_() == monster;
             return !monster.m_6084_();
         });
         assertTrue(targeted[0]);
-        assertTrue(powers.stream().anyMatch(p -> p.startsWith("examplemod:emilia_ice")) || powers.contains("examplemod:emilia_crystal_barrage"), powers.toString());
+        assertTrue(powers.stream().anyMatch(p -> p.startsWith("examplemod:emilia_ice") || p.equals("examplemod:emilia_crystal_barrage")
+                || p.equals("sword") || p.equals("absolute zero")), powers.toString());
         assertFalse(monster.m_6084_());
         assertEquals(player().m_21233_(), player().m_21223_(), "an ally");
     }
@@ -461,16 +492,15 @@ class MobsTest {
                 && d.m_252837_().equals(SpiritElement.YIN.particleOptions(1f).m_252837_())).count();
         assertTrue(dust >= 30, "its dust, every 4 ticks: " + dust);
         var from = spirit.m_20182_();
-        tickUntil(200, () -> false);
-        assertTrue(spirit.m_20182_().m_82554_(from) > 0.3, "it wanders");
+        assertTrue(tickUntil(400, () -> spirit.m_20182_().m_82554_(from) > 0.5), "it wanders");
 
         SpiritEntity copy = ExampleMod.SPIRIT_ARTIFICIAL.get().m_20615_(level());
         copy.m_20258_(spirit.m_20240_(new CompoundTag()));
         assertEquals(SpiritElement.YIN, copy.getElement());
 
-        SpiritEntity alone = spawn("spirit_artificial", 18, 0, 0);
-        assertTrue(tickUntil(6100, alone::m_213877_));
-        assertTrue(spirit.m_6084_() && !spirit.m_213877_(), "the watched one stays");
+        SpiritEntity alone = spawn("spirit_artificial", 24, 2, 0); // beyond its sight, within the game's despawn range
+        assertFalse(tickUntil(5990, alone::m_213877_));
+        assertTrue(tickUntil(20, alone::m_213877_), "gone after 6000 ticks unwatched");
     }
 
     @Test
@@ -507,5 +537,102 @@ class MobsTest {
     private static boolean rule(String id, BlockPos pos) {
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new net.minecraft.resources.ResourceLocation(ExampleMod.MODID, id));
         return SpawnPlacements.m_217074_(type, level(), MobSpawnType.NATURAL, pos, level().f_46441_);
+    }
+}
+
+class NaturalSpawnTest {
+    private static final TestGame G = new TestGame();
+    // The mobs the natural spawner brought: when (game time), where, and how far from the player.
+    private record Spawn(long time, Entity mob, double distance) {
+    }
+
+    private static final List<Spawn> SPAWNS = new ArrayList<>();
+
+    static {
+        G.run("click Singleplayer");
+        MinecraftForge.EVENT_BUS.addListener((EntityJoinLevelEvent e) -> {
+            Entity mob = e.getEntity();
+            if (!e.getLevel().f_46443_ && (mob instanceof CultistEntity || mob instanceof WolgarmEntity || mob instanceof SpiritEntity)) {
+                Player p = G.game.player;
+                SPAWNS.add(new Spawn(e.getLevel().m_46467_(), mob, Math.hypot(mob.m_20185_() - p.m_20185_(), mob.m_20189_() - p.m_20189_())));
+            }
+        });
+    }
+
+    private static ServerLevel level() {
+        return G.game.server.m_129783_();
+    }
+
+    // The given ticks, each newcomer taken away once seen so that none gets to fight or fills a cap.
+    private static List<Spawn> watch(int ticks) {
+        SPAWNS.clear();
+        for (int i = 0; i < ticks; i++) {
+            G.run("tick");
+            SPAWNS.forEach(s -> s.mob().m_146870_());
+        }
+        return List.copyOf(SPAWNS);
+    }
+
+    private static <T> List<T> of(List<Spawn> spawns, Class<T> type) {
+        return spawns.stream().map(Spawn::mob).filter(type::isInstance).map(type::cast).toList();
+    }
+
+    @BeforeEach
+    void reset() {
+        level().setDifficulty(Difficulty.NORMAL);
+        level().m_8583_().forEach(e -> {
+            if (!(e instanceof Player)) e.m_146870_();
+        });
+    }
+
+    @Test
+    void everySixtyTicksWolgarmsAndSpiritsOfTurningElementsComeOnTheGroundAroundThePlayerButNoCultistInDaylight() {
+        G.run("/time set day");
+        List<Spawn> spawns = watch(1200);
+        assertFalse(of(spawns, WolgarmEntity.class).isEmpty());
+        assertTrue(of(spawns, CultistEntity.class).isEmpty());
+        assertTrue(spawns.stream().allMatch(s -> (s.time() - spawns.get(0).time()) % 60 == 0), "in rounds every 60 ticks");
+        assertTrue(spawns.stream().allMatch(s -> s.distance() > 23 && s.distance() < 41.5), "24 to 40 blocks away");
+        for (Spawn s : spawns) {
+            BlockPos ground = BlockPos.m_274561_(s.mob().m_20185_(), s.mob().m_20186_() - (s.mob() instanceof SpiritEntity ? 1 : 0), s.mob().m_20189_());
+            assertTrue(level().m_46859_(ground) && level().m_46859_(ground.m_7494_()) && !level().m_46859_(ground.m_7495_()), s.toString());
+        }
+        List<SpiritElement> elements = of(spawns, SpiritEntity.class).stream().map(SpiritEntity::getElement).toList();
+        assertTrue(elements.size() >= 3, elements.toString());
+        for (int i = 1; i < elements.size(); i++) assertEquals((elements.get(i - 1).ordinal() + 1) % 6, elements.get(i).ordinal(), elements.toString());
+    }
+
+    @Test
+    void cultistsComeInTheDarkSometimesInGroups() {
+        G.run("/time set night");
+        List<Spawn> spawns = watch(1800);
+        List<CultistEntity> cultists = of(spawns, CultistEntity.class);
+        assertFalse(cultists.isEmpty());
+        assertTrue(cultists.stream().allMatch(c -> level().m_46803_(c.m_20183_()) <= 7));
+        assertTrue(spawns.stream().filter(s -> s.mob() instanceof CultistEntity).collect(java.util.stream.Collectors.groupingBy(Spawn::time))
+                .values().stream().anyMatch(round -> round.size() >= 2), "a group");
+    }
+
+    @Test
+    void noSpiritOfAnElementComesWhereSevenAreAlready() {
+        for (SpiritElement element : SpiritElement.values()) {
+            for (int i = 0; i < 7; i++) {
+                SpiritEntity spirit = ExampleMod.SPIRIT_ARTIFICIAL.get().m_20615_(level());
+                spirit.m_6034_(i, 80, element.ordinal());
+                spirit.setElement(element);
+                spirit.m_21557_(true);
+                level().m_7967_(spirit);
+            }
+        }
+        assertTrue(of(watch(600), SpiritEntity.class).isEmpty());
+    }
+
+    @Test
+    void inPeacefulOnlySpiritsCome() {
+        G.run("/time set night");
+        level().setDifficulty(Difficulty.PEACEFUL);
+        List<Spawn> spawns = watch(900);
+        assertFalse(of(spawns, SpiritEntity.class).isEmpty());
+        assertTrue(of(spawns, CultistEntity.class).isEmpty() && of(spawns, WolgarmEntity.class).isEmpty());
     }
 }

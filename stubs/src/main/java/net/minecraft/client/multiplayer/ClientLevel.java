@@ -20,7 +20,8 @@ public class ClientLevel extends net.minecraft.world.level.Level {
 
     // What the server sends the player each tick, as its packets would: the entities in tracking range made here from
     // their type (same id and UUID) when they appear, then their move, rotations, motion, ground contact and synched
-    // data; gone when the server's go or leave range. Then the particles sent within 32 blocks.
+    // data; gone when the server's go or leave range. Then the sounds played (looked up as the client plays them) and
+    // the particles sent within 32 blocks.
     public void sync(ServerLevel server, Entity viewer) {
         Set<Integer> tracked = new HashSet<>();
         for (Entity e : server.m_8583_()) {
@@ -42,12 +43,12 @@ public class ClientLevel extends net.minecraft.world.level.Level {
             if (e instanceof LivingEntity living) copy.m_5618_(living.f_20883_);
             copy.m_20256_(e.m_20184_());
             copy.m_6853_(e.m_20096_());
-            copy.m_6853_(e.m_20096_());
             copy.m_20088_().m_135356_(e.m_20088_().packAll());
         }
         for (Entity copy : m_8583_()) {
             if (copy.m_19879_() != viewer.m_19879_() && !tracked.contains(copy.m_19879_())) copy.m_142687_(Entity.RemovalReason.DISCARDED);
         }
+        for (ServerLevel.PlayedSound s : server.playedSounds) Minecraft.m_91087_().m_91106_().isKnown(s.sound().m_11660_());
         RandomSource random = f_46441_;
         for (ServerLevel.SentParticles p : server.sentParticles) {
             if (viewer.m_20275_(p.x(), p.y(), p.z()) >= 32 * 32) continue;

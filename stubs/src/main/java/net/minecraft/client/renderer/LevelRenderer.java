@@ -20,10 +20,6 @@ public class LevelRenderer {
         this.dispatcher = dispatcher;
     }
 
-    public EntityRenderDispatcher dispatcher() {
-        return dispatcher;
-    }
-
     public MultiBufferSource.BufferSource lastFrame() {
         return lastFrame;
     }

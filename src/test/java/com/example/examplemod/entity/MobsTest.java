@@ -60,12 +60,16 @@ class MobsTest {
     // the frames whose camera was shaken (rolled).
     private static final List<Object> SENT = new ArrayList<>();
     private static final List<LivingHurtEvent> HITS = new ArrayList<>();
+    private static final List<Entity> JOINED = new ArrayList<>();
     private static int shakenFrames;
 
     static {
         G.run("click Singleplayer");
         MinecraftForge.EVENT_BUS.addListener((TickEvent.ServerTickEvent e) -> {
             if (e.phase == TickEvent.Phase.END) SENT.addAll(level().sentParticles);
+        });
+        MinecraftForge.EVENT_BUS.addListener((EntityJoinLevelEvent e) -> {
+            if (!e.getLevel().f_46443_) JOINED.add(e.getEntity());
         });
         MinecraftForge.EVENT_BUS.addListener((LivingHurtEvent e) -> {
             if (e.getEntity() instanceof Player) HITS.add(e);
@@ -449,8 +453,9 @@ class MobsTest {
         EmiliaMobEntity ally = spawn("emilia_mob", 0, 0, 6);
         Set<String> powers = new HashSet<>();
         boolean[] targeted = {false};
+        JOINED.clear();
         tickUntil(200, () -> {
-            level().m_8583_().forEach(e -> powers.add(String.valueOf(ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()))));
+            JOINED.forEach(e -> powers.add(String.valueOf(ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()))));
             if (ally.m_21205_().m_41720_() == ExampleMod.EMILIA_ICE_SWORD.get()) powers.add("sword");
             if (monster.m_21023_(MobEffects.f_19597_)) powers.add("absolute zero");
             targeted[0] |= ally.m_5448_() == monster;

@@ -8,8 +8,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import javax.annotation.Nullable;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.MappedRegistry;
@@ -19,6 +17,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
@@ -51,18 +50,13 @@ public class MinecraftServer {
             for (Resource file : scan.getResourcesMatchingWildcard("data/*/worldgen/biome/**.json")) {
                 String[] parts = file.getPath().split("/", 5);
                 ResourceLocation id = new ResourceLocation(parts[1], parts[4].substring(0, parts[4].length() - ".json".length()));
-                String json = file.getContentAsString();
-                biomes.register(id, new Biome(Float.parseFloat(field(json, "temperature", "0.5")),
-                        Float.parseFloat(field(json, "downfall", "0.5")), Boolean.parseBoolean(field(json, "has_precipitation", "false"))));
+                Map<String, Object> json = ResourceManager.object(ResourceManager.parse(file.getContentAsString()));
+                biomes.register(id, new Biome(((Number) json.getOrDefault("temperature", 0.5)).floatValue(),
+                        ((Number) json.getOrDefault("downfall", 0.5)).floatValue(), Boolean.TRUE.equals(json.get("has_precipitation"))));
             }
         } catch (IOException e) {
             throw new UncheckedIOException("Couldn't load the data pack biomes", e);
         }
-    }
-
-    private static String field(String json, String name, String fallback) {
-        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*([-+.\\w]+)").matcher(json);
-        return m.find() ? m.group(1) : fallback;
     }
 
     public RegistryAccess m_206579_() {

@@ -32,11 +32,15 @@ public final class ResourceManager {
     public static Optional<Object> json(ResourceLocation id) {
         try (InputStream in = ResourceManager.class.getClassLoader().getResourceAsStream(file(id))) {
             if (in == null) return Optional.empty();
-            Json reader = new Json(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            return Optional.ofNullable(reader.value());
+            return Optional.ofNullable(parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
         } catch (IOException e) {
             throw new IllegalStateException("Couldn't read " + id, e);
         }
+    }
+
+    // A JSON text as maps, lists, strings, doubles, booleans and nulls.
+    public static Object parse(String text) {
+        return new Json(text).value();
     }
 
     @SuppressWarnings("unchecked")

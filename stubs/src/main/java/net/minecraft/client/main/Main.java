@@ -34,6 +34,7 @@ public class Main {
                 game.perform(line);
             }
         }
+        game.stop();
         System.out.flush();
         System.exit(0);
     }

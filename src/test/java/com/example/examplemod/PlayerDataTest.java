@@ -78,6 +78,20 @@ class PlayerDataTest {
     }
 
     @Test
+    void comingBackFromTheEndKeepsTheData() {
+        G.run("/rz character set petelgeuse", "/rz level set 9", "/rz stat points set 3");
+        ServerPlayer original = G.game.player;
+        ServerPlayer back = new ServerPlayer(original.f_8924_, original.m_284548_(), original.m_36316_());
+
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(back, original, false)); // a new entity, with no death
+
+        PlayerPowerData copied = back.getCapability(ModCapabilities.PLAYER_POWER).resolve().orElseThrow();
+        assertEquals("petelgeuse", copied.getSelectedCharacter());
+        assertEquals(9, copied.getLevel());
+        assertEquals(3, copied.getUnspentPoints());
+    }
+
+    @Test
     void booksAreGivenAtLoginOnlyForMissingChoicesAndNeverTwice() {
         ItemStack characterBook = new ItemStack(ExampleMod.CHARACTER_SELECTION_BOOK.get());
         ItemStack raceBook = new ItemStack(ExampleMod.RACE_BOOK.get());

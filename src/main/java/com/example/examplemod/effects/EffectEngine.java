@@ -49,7 +49,8 @@ public final class EffectEngine {
             double dy = Math.sin(vy);
             double dz = Math.sin(vx) * Math.cos(vy);
             double speed = 0.25 + RANDOM.nextDouble() * 0.35;
-            level.m_8767_(ParticleTypes.f_123810_, x, y, z, 1, dx * speed, dy * speed, dz * speed, 0.0);
+            // Count 0 makes one particle whose motion is (dx, dy, dz) × speed.
+            level.m_8767_(ParticleTypes.f_123810_, x, y, z, 0, dx, dy, dz, speed);
         }
     }
 
@@ -74,7 +75,7 @@ public final class EffectEngine {
 
     /** 放射状に広がる粉塵（足元拡散向け） */
     public static void radialDust(ServerLevel level, double x, double y, double z, Vector3f color, float scale, int count, double speed) {
-        // Horizontal speed 0.15–0.5 on a random heading, vertical only 0–0.08.
+        // Horizontal speed 0.15–0.5 × speed on a random heading, vertical only 0–0.08 × speed.
         for (int i = 0; i < count; i++) {
             double angle = RANDOM.nextDouble() * Math.PI * 2.0;
 
@@ -89,8 +90,9 @@ public final class EffectEngine {
             // Size 0.5–1.2 × scale.
             float s = scale * (0.5f + RANDOM.nextFloat() * 0.7f);
 
+            // Count 0 makes one particle whose motion is (vx, vy, vz) × speed.
             level.m_8767_(new DustParticleOptions(color, s),
-                    x, y, z, 1,
+                    x, y, z, 0,
                     vx, vy, vz,
                     speed);
         }
@@ -135,9 +137,10 @@ public final class EffectEngine {
             double vx = Math.cos(angle) * speedH;
             double vz = Math.sin(angle) * speedH;
 
-            // Spawned at the top centre of groundPos, +0.5/+1.0/+0.5.
+            // Spawned at the top centre of groundPos, +0.5/+1.0/+0.5. Count 0 makes one particle
+            // moving at (vx, speedV, vz) × 1.0.
             level.m_8767_(debris,
-                    groundPos.m_123341_() + 0.5, groundPos.m_123342_() + 1.0, groundPos.m_123343_() + 0.5, 1,
+                    groundPos.m_123341_() + 0.5, groundPos.m_123342_() + 1.0, groundPos.m_123343_() + 0.5, 0,
                     vx, speedV, vz,
                     1.0);
         }

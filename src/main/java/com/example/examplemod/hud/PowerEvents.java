@@ -87,13 +87,12 @@ public class PowerEvents {
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
         LOGGER.info("[DEBUG] onPlayerClone chamado. wasDeath={}", event.isWasDeath());
-        // Clones that are not deaths are skipped, so this handler copies nothing for them.
-        if (!event.isWasDeath()) return;
 
         UUID uuid = event.getEntity().m_20148_();
         // The entry is removed, not just read, so it is applied to exactly one clone and cannot be
-        // reloaded later.
-        CompoundTag cached = DEATH_DATA_CACHE.remove(uuid);
+        // reloaded later. Only a death's clone reads it; any other clone (the return from the End)
+        // copies the old entity's capability.
+        CompoundTag cached = event.isWasDeath() ? DEATH_DATA_CACHE.remove(uuid) : null;
 
         // The death cache comes first and the old entity's capability is the fallback. If both are
         // absent, newData keeps its defaults.

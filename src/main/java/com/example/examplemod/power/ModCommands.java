@@ -471,9 +471,9 @@ public class ModCommands {
         // effectively final.
         int[] result = {1};
         player.getCapability(ModCapabilities.PLAYER_POWER).ifPresent(data -> {
-            // The sum is clamped to 1..150. For example, level 10 with "add 200" gives 150, and
-            // level 10 with "remove 50" gives 1.
-            int novoNivel = Math.max(1, Math.min(150, data.getLevel() + delta));
+            // The sum, taken as a long so a huge amount cannot wrap, is clamped to 1..150. For
+            // example, level 10 with "add 200" gives 150, and level 10 with "remove 50" gives 1.
+            int novoNivel = (int) Math.max(1, Math.min(150, (long) data.getLevel() + delta));
             result[0] = novoNivel;
         });
         // Going through setLevel means add and remove also zero the player's XP.

@@ -71,7 +71,9 @@ public class RaceSelectionScreen extends Screen {
                 .m_253136_()
         );
         // Stays disabled until a race is selected; onChoosePressed still returns early on null.
+        // A race already selected (back from the confirmation, or a resize) is shown again.
         chooseButtonWidget.f_93623_ = false;
+        if (selectedRace != null) selectRace(selectedRace);
     }
 
     private void selectRace(Race race) {

@@ -88,6 +88,8 @@ class EmiliaPowersTest {
 
         assertEquals(64.0, boulder.m_20186_(), 0.01);
         assertTrue(boulder.m_20270_(rem) < 5.0);
+        G.run("tick");
+        assertTrue(boulder.m_213877_(), "the landed boulder does not stay in the world");
         assertEquals(List.of("health 4.0/20.0", "  effect minecraft:slowness x 7", "  effect minecraft:mining_fatigue x 4"), look(rem));
         ViewportEvent.ComputeFov fov = new ViewportEvent.ComputeFov(70.0);
         MinecraftForge.EVENT_BUS.post(fov);
@@ -107,6 +109,27 @@ class EmiliaPowersTest {
         G.run("tick 450");
         assertTrue(all(EmiliaCrystalBarrageEntity.class).isEmpty(), "gone after its 150 shards");
         assertTrue(wolgarm.m_21233_() - wolgarm.m_21223_() >= 10.0F, "more than one of its shards hit the mob ahead");
+    }
+
+    @Test
+    void iceBrandArtsDrawsItsCircleAndTheClientHidesTheCrystalsTheServerFires() {
+        G.run("key Y");
+        assertTrue(level().sentParticles.stream().anyMatch(p -> p.type() == ParticleTypes.f_123809_), "the magic circle opens the cast");
+        G.run("tick 110");
+        EmiliaCrystalBarrageEntity barrage = all(EmiliaCrystalBarrageEntity.class).get(0);
+        EmiliaCrystalBarrageEntity copy = (EmiliaCrystalBarrageEntity) G.game.minecraft.f_91073_.m_6815_(barrage.m_19879_());
+        for (int i = 0; i < EmiliaCrystalBarrageEntity.CRYSTAL_COUNT; i++) {
+            assertEquals(barrage.isFired(i), copy.isFired(i), "crystal " + i);
+        }
+    }
+
+    @Test
+    void ulHumaGivesTheFirstItemBackToItsSlotAfterTheHotbarMoves() {
+        G.game.player.m_20331_(true);
+        String held = G.run("hotbar 1", "status").get(0).replaceAll(".*holding ", "");
+        G.run("key U", "hotbar 9", "tick 2400", "hotbar 1");
+        assertTrue(G.run("status").get(0).endsWith("holding " + held), "the first item is back in its slot");
+        G.game.player.m_20331_(false);
     }
 
     @Test

@@ -4,12 +4,27 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.example.examplemod.ExampleMod;
 import com.example.examplemod.TestGame;
+import com.example.examplemod.character.regulus.RegulusSlashBurstEffects;
+import com.example.examplemod.character.regulus.WaterSphereEntity;
+import com.example.examplemod.character.regulus.WaterSphereRenderer;
 import com.example.examplemod.power.PlayerPowerData;
+import com.example.examplemod.power.StatCalculator;
 import com.example.examplemod.power.bond.WifeAttributes;
 import com.example.examplemod.power.bond.WifeBondManager;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
@@ -105,6 +120,43 @@ class RegulusPowersTest {
     }
 
     @Test
+    void everySiegePierceLandsThroughTheHurtCooldown() {
+        Mob rem = mob("rem", 5);
+        float pierce = StatCalculator.scaleDamage(G.data(), 2.5f);
+        G.run("key Y", "tick 2", "tick 10"); // at level 150 the siege pierces every 2 ticks
+        assertEquals(20 - 5 * pierce, rem.m_21223_(), 1e-3);
+    }
+
+    @Test
+    void everyCutOfAVolleyLandsThroughTheHurtCooldown() {
+        Mob rem = mob("rem", 5);
+        RegulusSlashBurstEffects.converge((ServerLevel) level(), G.game.player, rem, 4, 5, 2.0f);
+        G.run("tick 10");
+        assertEquals(20 - 4 * 2.0f, rem.m_21223_(), 1e-3);
+    }
+
+    @Test
+    void theWaterSphereDrawsNoTriangleAcrossItsWholeTexture() {
+        WaterSphereEntity sphere = new WaterSphereEntity(level(), G.game.player.m_20182_().m_82520_(0, 5, 5), 3.0F);
+        level().m_7967_(sphere);
+        G.run("tick");
+        List<Float> us = new ArrayList<>();
+        VertexConsumer vc = (VertexConsumer) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {VertexConsumer.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("m_7421_")) us.add((Float) args[0]);
+                    return method.getReturnType() == void.class ? null : proxy;
+                });
+        ((WaterSphereRenderer) G.game.renderers.get(ExampleMod.WATER_SPHERE.get()))
+                .m_7392_((WaterSphereEntity) G.game.minecraft.f_91073_.m_6815_(sphere.m_19879_()), 0, 0, new PoseStack(), type -> vc, 0xF000F0);
+        TextureAtlasSprite water = Minecraft.m_91087_().m_91258_(TextureAtlas.f_118259_).apply(new ResourceLocation("block/water_still"));
+        float column = (water.m_118410_() - water.m_118409_()) / 128;
+        for (int i = 0; i < us.size(); i += 3) {
+            List<Float> tri = us.subList(i, i + 3);
+            assertTrue(Collections.max(tri) - Collections.min(tri) <= column * 1.001f, "triangle " + i / 3);
+        }
+    }
+
+    @Test
     void waterOrbDrainsGrowsHoldsAndRainsOnMobs() {
         assertEquals(List.of("[CHAT] Não há água por perto para formar a esfera."), G.run("key U"));
         G.run("give minecraft:water_bucket", "hotbar 3", "turn 0 60", "use", "turn 0 0", "tick 10");
@@ -167,6 +219,23 @@ class RegulusPowersTest {
         assertEquals(0, G.data().getWifeCount());
         assertEquals(maxHealth, p.m_21233_(), 1e-6);
         assertTrue(G.data().getBondCooldownTicks() > 590);
+    }
+
+    @Test
+    void aWifeWhoDiesWhileHerOwnerIsAwayIsGoneFromHisDataWhenHeReturns() {
+        Mob rem = mob("rem", 5);
+        double maxHealth = G.game.player.m_21233_();
+        G.run("key shift+G", "tick 600");
+        assertTrue(G.data().isWife(rem.m_20148_()));
+
+        G.game.server.m_6846_().m_11314_().remove(G.game.player); // he is off the server, as after logging out
+        rem.m_6469_(rem.m_269291_().generic(), 1000.0F);
+        G.run("relog");
+        assertEquals(0, G.data().getWifeCount());
+        assertEquals(maxHealth, G.game.player.m_21233_(), 1e-6);
+        float health = G.game.player.m_21223_();
+        G.run("hurt 5");
+        assertTrue(G.game.player.m_21223_() < health, "no death guard without her");
     }
 
     /** Shift+G with the bond power's own 300-tick cooldown (no command clears it) let go first. */

@@ -108,6 +108,16 @@ class ReinhardPowersTest {
     }
 
     @Test
+    void dragonSwordGivesTheFirstItemBackToItsSlotAfterTheHotbarMoves() {
+        spawn("spawn examplemod:wolgarm");
+        G.run("key Y", "hotbar 9");
+        G.game.player.m_150110_().f_35934_ = true;
+        G.run("tick 2400");
+        G.game.player.m_150110_().f_35934_ = false;
+        assertTrue(G.game.player.m_150109_().m_8020_(0).m_150930_(ExampleMod.CHARACTER_SELECTION_BOOK.get()));
+    }
+
+    @Test
     void theSwordsStayInTheirSheathBeforeAnUnworthyTarget() {
         spawn("spawn examplemod:witch_cult_member");
         for (String key : new String[] {"key Y", "key G"}) {
@@ -143,6 +153,7 @@ class ReinhardPowersTest {
             assertTrue(player.m_21023_(effect), effect.toString());
         }
         assertEquals(0.6, player.m_21133_(Attributes.f_22278_), 1e-6);
+        double maxHealth = player.m_21233_();
         player.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 200, 0));
         assertTrue(G.run("tick").contains("[ACTION BAR] Veneno purificado pela Bênção Divina."));
         assertFalse(player.m_21023_(MobEffects.f_19614_));
@@ -154,6 +165,9 @@ class ReinhardPowersTest {
         G.run("/rz character set emilia", "tick 20");
         assertTrue(player.m_20186_() < 63.5, "sinks: " + player.m_20186_());
         assertEquals(1 + 6, player.m_21133_(Attributes.f_22281_), 1e-6);
+        assertEquals(0.0, player.m_21133_(Attributes.f_22278_), 1e-6);
+        assertEquals(0.0, player.m_21133_(Attributes.f_22286_), 1e-6);
+        assertEquals(maxHealth - 10, player.m_21233_(), 1e-6);
         player.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 200, 0));
         G.run("tick");
         assertTrue(player.m_21023_(MobEffects.f_19614_));

@@ -72,6 +72,11 @@ class ClientEffectsTest {
         assertEquals(null, G.minecraft.f_91080_);
         assertTrue(frame.get(1).startsWith("  image examplemod:textures/gui/title/background.png  @0,0 "), frame.toString());
         assertTrue(frame.stream().anyMatch(l -> l.startsWith("  fill #FF7B5AA6")), frame.toString()); // the purple border
+        // the icon buttons and the copyright link keep their own look, with no box behind them
+        assertTrue(frame.contains("  image minecraft:textures/gui/widgets.png  @196,222 20x20"), frame.toString());
+        assertTrue(frame.contains("  image minecraft:textures/gui/accessibility.png  @424,222 20x20"), frame.toString());
+        assertTrue(frame.contains("  Copyright Mojang AB. Do not distribute!  @404,350"), frame.toString());
+        assertEquals(5, frame.stream().filter(l -> l.startsWith("  gradient")).count(), frame.toString());
     }
 
     @Test

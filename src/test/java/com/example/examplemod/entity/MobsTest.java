@@ -42,6 +42,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
@@ -216,6 +217,18 @@ class MobsTest {
     }
 
     @Test
+    void aChargingOrbReloadedWithItsChunkIsGoneForItsChargeIsNotSaved() {
+        CultistEntity caster = spawn("witch_cult_member", 0, 0, 14);
+        caster.m_21557_(true);
+        FireOrbEntity orb = new FireOrbEntity(level(), caster.m_20182_(), 0.22f, caster);
+        FireOrbEntity reloaded = ExampleMod.FIRE_ORB.get().m_20615_(level());
+        reloaded.m_20258_(orb.m_20240_(new CompoundTag()));
+        level().m_7967_(reloaded);
+        G.run("tick 5");
+        assertTrue(all(FireOrbEntity.class).isEmpty());
+    }
+
+    @Test
     void aWolgarmChasesAndBitesWhileTheClientRunsItsChaseAnimation() {
         WolgarmEntity wolgarm = spawn("wolgarm", 0, 0, 8);
         assertTrue(tickUntil(100, () -> wolgarm.m_5448_() == player() && ((WolgarmEntity) client(wolgarm)).runAnimationState.m_216984_()));
@@ -289,6 +302,22 @@ class MobsTest {
     }
 
     @Test
+    void satellaStuckUnderAThickCeilingWithoutMobGriefingStaysOutOfTheRock() {
+        G.run("/rz character set subaru", "/gamerule mobGriefing false");
+        SatellaEntity satella = spawn("satella", 0, 0, 6);
+        satella.m_21557_(true); // stuck where she is
+        WhiteWhaleEntity whale = spawn("white_whale", 0, 0, 16);
+        whale.m_21557_(true);
+        satella.m_6710_(whale);
+        BlockPos at = satella.m_20183_();
+        for (int dy = 2; dy <= 42; dy++) level().m_46597_(at.m_6630_(dy), Blocks.f_50069_.m_49966_());
+        tickUntil(100, () -> false);
+        BlockPos now = satella.m_20183_();
+        for (int dy = 2; dy <= 42; dy++) level().m_46597_(at.m_6630_(dy), Blocks.f_50016_.m_49966_());
+        assertEquals(at, now);
+    }
+
+    @Test
     void pandoraSpeaksToEmiliaDodgesFakesHerDeathAndEntersHerUltimate() {
         PandoraEntity pandora = addPandora(4);
         assertTrue(tickUntil(200, () -> chat("Pandora: You still carry a fate you didn't choose.")));
@@ -315,6 +344,23 @@ class MobsTest {
         }
         assertTrue(chat("Pandora: You feel the atmosphere shift around you..."));
         assertTrue(level().m_46470_(), "the storm of her ultimate");
+    }
+
+    @Test
+    void pandoraReloadedWhileHiddenAfterHerFakeDeathStillComesBackHurtable() {
+        PandoraEntity pandora = addPandora(3);
+        for (int i = 0; i < 40 && !pandora.m_20145_(); i++) {
+            player().m_21153_(player().m_21233_());
+            pandora.m_21153_(0.5F);
+            G.run("attack pandora");
+        }
+        assertTrue(pandora.m_20145_(), "hidden by her fake death");
+        PandoraEntity reloaded = ExampleMod.PANDORA.get().m_20615_(level());
+        reloaded.m_20258_(pandora.m_20240_(new CompoundTag()));
+        pandora.m_146870_();
+        level().m_7967_(reloaded);
+        assertTrue(tickUntil(70, () -> !reloaded.m_20145_()), "she comes back");
+        assertFalse(reloaded.m_6673_(player().m_269291_().m_269075_(player())));
     }
 
     @Test
@@ -418,6 +464,28 @@ class MobsTest {
     }
 
     @Test
+    void killerRabbitsNearTargetsThatStandStillCloseInAndKeepBiting() {
+        player().m_150110_().f_35934_ = true; // out of their reach: they look elsewhere
+        List<LivingEntity> preys = new ArrayList<>();
+        for (int x = -44; x <= 44; x += 8) { // twelve rabbits, each 5 blocks from its own prey, at a random slot
+            RegulusMobEntity prey = spawn("regulus_mob", x, 0, 12);
+            prey.m_21557_(true);
+            // Its bites don't knock it back: it stands still.
+            prey.m_21051_(Attributes.f_22278_).m_22118_(new AttributeModifier(UUID.randomUUID(), "still", 1.0, AttributeModifier.Operation.ADDITION));
+            GiantKillerRabbitEntity rabbit = spawn("giant_killer_rabbit", x, 0, 7);
+            rabbit.m_6710_(prey);
+            preys.add(prey);
+        }
+        try {
+            tickUntil(150, () -> false); // past their first rush
+            List<Float> health = preys.stream().map(LivingEntity::m_21223_).toList();
+            assertTrue(tickUntil(150, () -> preys.stream().allMatch(p -> p.m_21223_() < health.get(preys.indexOf(p)))), "each bites");
+        } finally {
+            player().m_150110_().f_35934_ = false;
+        }
+    }
+
+    @Test
     void aSwarmAtItsCapStopsMultiplying() {
         WhiteWhaleEntity prey = spawn("white_whale", 0, 0, 30);
         prey.m_21557_(true);
@@ -506,6 +574,14 @@ class MobsTest {
         SpiritEntity alone = spawn("spirit_artificial", 24, 2, 0); // beyond its sight, within the game's despawn range
         assertFalse(tickUntil(5990, alone::m_213877_));
         assertTrue(tickUntil(20, alone::m_213877_), "gone after 6000 ticks unwatched");
+    }
+
+    @Test
+    void spiritsSpawnedWithoutAnElementKeepTheirRandomOnes() {
+        List<SpiritEntity> spirits = new ArrayList<>();
+        for (int i = 0; i < 12; i++) spirits.add(spawn("spirit_artificial", i - 6, 2, 8));
+        G.run("tick");
+        assertTrue(spirits.stream().map(SpiritEntity::getElement).distinct().count() > 1);
     }
 
     @Test

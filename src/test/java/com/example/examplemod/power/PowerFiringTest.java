@@ -12,8 +12,13 @@ import com.example.examplemod.network.NetworkHandler;
 import java.util.List;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import org.junit.jupiter.api.Test;
@@ -110,6 +115,45 @@ class PowerFiringTest {
         int first = level.sentParticles.size();
         G.game.tick();
         assertTrue(first > 0 && !level.sentParticles.isEmpty(), "the ring goes on over the next ticks");
+    }
+
+    @Test
+    void aCraterKeepsAChestsItemsAndClosingTheWorldRefillsItsHoles() {
+        ServerLevel level = (ServerLevel) G.game.player.m_9236_();
+        BlockPos chest = new BlockPos(40, 63, 40);
+        level.m_46597_(chest, Blocks.f_50087_.m_49966_());
+        ((ChestBlockEntity) level.m_7702_(chest)).m_6836_(4, new ItemStack(Items.f_42655_, 3));
+        EffectEngine.crater(level, chest, 0, 10);
+        assertTrue(level.m_8055_(chest).m_60795_());
+        G.run("tick 12");
+        ItemStack kept = ((ChestBlockEntity) level.m_7702_(chest)).m_8020_(4);
+        assertTrue(kept.m_150930_(Items.f_42655_) && kept.m_41613_() == 3, kept.toString());
+
+        BlockPos ground = new BlockPos(44, 63, 40);
+        EffectEngine.crater(level, ground, 1, 6000);
+        G.game.stop(); // the world closes long before the restore tick
+        assertTrue(level.m_8055_(ground).m_60734_() == Blocks.f_50440_);
+    }
+
+    @Test
+    void flashSparksAndDebrisFlyOutwardAtTheirSpeeds() {
+        ServerLevel level = (ServerLevel) G.game.player.m_9236_();
+        level.sentParticles.clear();
+        EffectEngine.whiteFlash(level, 0.5, 70, 0.5, 3.0f, 40);
+        EffectEngine.groundDebris(level, new BlockPos(0, 63, 0), 40);
+        // Sent with count 0, a particle moves at (dx, dy, dz) × speed from the given point.
+        var sparks = level.sentParticles.stream().filter(p -> p.type() == ParticleTypes.f_123810_).toList();
+        var debris = level.sentParticles.stream().filter(p -> p.type().m_6012_() == ParticleTypes.f_123794_).toList();
+        assertEquals(20, sparks.size());
+        assertEquals(40, debris.size());
+        for (var p : sparks) {
+            double v = Math.sqrt(p.dx() * p.dx() + p.dy() * p.dy() + p.dz() * p.dz()) * p.speed();
+            assertTrue(p.count() == 0 && v >= 0.25 && v <= 0.6, p.toString());
+        }
+        for (var p : debris) {
+            double h = Math.sqrt(p.dx() * p.dx() + p.dz() * p.dz()) * p.speed();
+            assertTrue(p.count() == 0 && h >= 0.05 && h <= 0.7 && p.dy() * p.speed() >= 0.2, p.toString());
+        }
     }
 
     @Test

@@ -13,6 +13,10 @@ public class Mth {
         return value < min ? min : Math.min(value, max);
     }
 
+    public static int m_14107_(double value) {
+        return (int) Math.floor(value);
+    }
+
     public static double m_14136_(double y, double x) {
         return Math.atan2(y, x);
     }

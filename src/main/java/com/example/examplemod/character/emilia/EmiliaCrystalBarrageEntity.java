@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
@@ -132,6 +133,16 @@ public class EmiliaCrystalBarrageEntity extends Entity {
         for (int i = 0; i < CRYSTAL_COUNT; i++) spinning[i] = (i % 10 < 3);
     }
 
+    /**
+     * A client copy is made from its type and given the server's UUID afterwards, so the fire
+     * order is drawn again here to match the server's.
+     */
+    @Override
+    public void m_20084_(UUID uuid) {
+        super.m_20084_(uuid);
+        generateFireOrder();
+    }
+
     private void generateFireOrder() {
         List<Integer> order = new ArrayList<>(CRYSTAL_COUNT);
         for (int i = 0; i < CRYSTAL_COUNT; i++) order.add(i);
@@ -207,7 +218,7 @@ public class EmiliaCrystalBarrageEntity extends Entity {
 
         if (this.m_9236_() instanceof ServerLevel serverLevel) {
             // ── Einmaliger magischer Kreis beim ersten Tick ───────────────────
-            if (this.f_19797_ == 0) {
+            if (this.f_19797_ == 1) {
                 spawnMagicCircle(serverLevel, currentCaster);
             }
 

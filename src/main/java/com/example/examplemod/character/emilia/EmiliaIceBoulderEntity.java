@@ -94,7 +94,9 @@ public class EmiliaIceBoulderEntity extends Entity {
         this.f_19855_ = m_20186_();
         this.f_19856_ = m_20189_();
 
+        // The impact is over one tick after landing, so the boulder leaves the world then.
         if (hasLanded) {
+            this.m_146870_();
             return;
         }
 

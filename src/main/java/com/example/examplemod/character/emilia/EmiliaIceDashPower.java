@@ -40,8 +40,9 @@ public class EmiliaIceDashPower extends AbstractPower {
     public void activate(Player player, Level level, PlayerPowerData data) {
         if (!(level instanceof ServerLevel serverLevel)) return;
 
-        // 1) Snapshot da mainhand atual
+        // 1) Snapshot da mainhand atual e do slot dela
         ItemStack previousMainHand = player.m_21205_().m_41777_();
+        int slot = player.m_150109_().f_35977_;
 
         // 2) Equipa a espada de gelo
         player.m_21008_(InteractionHand.MAIN_HAND,
@@ -67,12 +68,12 @@ public class EmiliaIceDashPower extends AbstractPower {
 
         // 4) Agenda restauração após 2min
         EffectSequencer.schedule(SWORD_DURATION_TICKS, () -> {
-            // Só restaura se o jogador AINDA tá com a espada de gelo na mão
-            // (não se já trocou por outra coisa) — evita sobrescrever mudança manual.
-            if (player.m_21205_().m_41720_() == ExampleMod.EMILIA_ICE_SWORD.get()) {
-                // The check compares only the item, so any ice-sword stack in the main hand
-                // counts. The end sound below plays whether or not this restore runs.
-                player.m_21008_(InteractionHand.MAIN_HAND, previousMainHand);
+            // Só restaura se a espada de gelo AINDA tá no slot onde foi posta
+            // (mesmo que o jogador tenha trocado de slot) — evita sobrescrever mudança manual.
+            if (player.m_150109_().m_8020_(slot).m_41720_() == ExampleMod.EMILIA_ICE_SWORD.get()) {
+                // The check compares only the item, so any ice-sword stack in that slot counts.
+                // The end sound below plays whether or not this restore runs.
+                player.m_150109_().m_6836_(slot, previousMainHand);
             }
             // Som de fim
             level.m_5594_(null, player.m_20183_(),

@@ -8,6 +8,9 @@ import java.util.Random;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -46,7 +49,8 @@ public class EmiliaIceShardEntity extends Projectile {
      * Fragments use 0.3, so a fragment hit deals 5.0 × 0.3 = 1.5.
      */
     private float damageMultiplier = 1.0F;
-    private float renderScaleMultiplier = 1.0F;
+    private static final EntityDataAccessor<Float> DATA_RENDER_SCALE =
+            SynchedEntityData.m_135353_(EmiliaIceShardEntity.class, EntityDataSerializers.f_135029_);
     
     private int trailTick = 0;
 
@@ -75,11 +79,11 @@ public class EmiliaIceShardEntity extends Projectile {
     }
 
     public void setDamageMultiplier(float mult) { this.damageMultiplier = mult; }
-    public void setRenderScaleMultiplier(float mult) { this.renderScaleMultiplier = mult; }
-    public float getRenderScaleMultiplier() { return renderScaleMultiplier; }
+    public void setRenderScaleMultiplier(float mult) { this.f_19804_.m_135381_(DATA_RENDER_SCALE, mult); }
+    public float getRenderScaleMultiplier() { return this.f_19804_.m_135370_(DATA_RENDER_SCALE); }
     public void setCentralCrystal(boolean centralCrystal) { this.centralCrystal = centralCrystal; }
 
-    @Override protected void m_8097_() {}
+    @Override protected void m_8097_() { this.f_19804_.m_135372_(DATA_RENDER_SCALE, 1.0F); }
 
     // =========================================================================
     // TICK PRINCIPAL

@@ -153,6 +153,8 @@ public final class PetelgeuseGrabManager {
             // Pin horizontally and cancel upward velocity every tick so jumps can't escape; falling is still allowed.
             grab.target.m_20334_(0,
                     grab.target.m_20184_().f_82480_ > 0 ? 0 : grab.target.m_20184_().f_82480_, 0);
+            // Marked for sending, so a held player's own client is pinned too.
+            grab.target.f_19864_ = true;
             // Purple trail particle at chest height every other tick.
             if (grab.target.f_19797_ % 2 == 0) {
                 Vec3 chest = grab.target.m_20182_().m_82520_(0, grab.target.m_20206_() * 0.5, 0);

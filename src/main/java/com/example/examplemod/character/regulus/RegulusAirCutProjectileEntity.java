@@ -149,9 +149,8 @@ public class RegulusAirCutProjectileEntity extends AbstractArrow implements Item
 
     @Override
     protected void m_5790_(EntityHitResult hitResult) {
-        super.m_5790_(hitResult);
-
-        // Non-living hits get no damage, knockback or effects beyond what super handles.
+        // No super call: the arrow's handler would deal its own damage and discard the bolt.
+        // Non-living hits get no damage, knockback or effects.
         final LivingEntity target = (hitResult.m_82443_() instanceof LivingEntity le) ? le : null;
         if (target == null) return;
         // A repeat contact with an already hit entity returns early and does not use up a pierce.

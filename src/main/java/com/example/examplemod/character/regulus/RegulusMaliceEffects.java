@@ -79,7 +79,7 @@ public final class RegulusMaliceEffects {
             Vec3 vel = direction.m_82520_(spreadX, spreadY, spreadZ).m_82541_().m_82490_(burstSpeed);
             Vector3f color = RANDOM.nextFloat() < 0.5f ? EffectEngine.RED : EffectEngine.BLACK;
             level.m_8767_(new DustParticleOptions(color, 0.6f + RANDOM.nextFloat() * 0.6f), attackerPos.f_82479_, attackerPos.f_82480_, attackerPos.f_82481_,
-                1, vel.f_82479_, vel.f_82480_, vel.f_82481_, 0);
+                0, vel.f_82479_, vel.f_82480_, vel.f_82481_, 1);
         }
         level.m_6263_(null, attackerPos.f_82479_, attackerPos.f_82480_, attackerPos.f_82481_,
             SoundEvents.f_215771_, SoundSource.HOSTILE, 0.7f, 1.4f);

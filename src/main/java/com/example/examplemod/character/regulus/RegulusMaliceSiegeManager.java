@@ -103,7 +103,8 @@ public final class RegulusMaliceSiegeManager {
         Vec3 center = siege.target.m_20182_().m_82520_(0, siege.target.m_20206_() * 0.5, 0);
 
         // The damage source is built from the attacker, which must still be available when the
-        // siege runs, long after the impact.
+        // siege runs, long after the impact. The hurt cooldown is cleared so every pierce lands.
+        siege.target.f_19802_ = 0;
         siege.target.m_6469_(siege.attacker.m_269291_().m_269425_(), siege.damagePerPierce);
 
         int streaksToSpawn = Math.min(siege.fragmentsPerPierce, MAX_STREAKS_PER_PIERCE);

@@ -36,7 +36,7 @@ public final class RegulusSlashBurstEffects {
             Vec3 vel = direction.m_82490_(0.6 + RANDOM.nextDouble() * 0.3).m_82520_(spread, spread * 0.3, spread);
             level.m_8767_(ParticleTypes.f_123796_,
                 origin.f_82479_, origin.f_82480_, origin.f_82481_,
-                1, vel.f_82479_, vel.f_82480_, vel.f_82481_, 0);
+                0, vel.f_82479_, vel.f_82480_, vel.f_82481_, 1);
         }
         level.m_6263_(null, origin.f_82479_, origin.f_82480_, origin.f_82481_,
             SoundEvents.f_12317_, SoundSource.PLAYERS, 1.2f, 0.5f);
@@ -124,7 +124,8 @@ public final class RegulusSlashBurstEffects {
                     (RANDOM.nextDouble() - 0.5) * target.m_20205_()
                 );
                 // Each cut deals damage separately, so a full volley deals totalCuts ×
-                // damagePerCut.
+                // damagePerCut. The hurt cooldown is cleared so equal cuts close together all land.
+                target.f_19802_ = 0;
                 target.m_6469_(attacker.m_269291_().m_269425_(), damagePerCut);
                 spawnQuickSpark(level, impactPoint);
                 if (RANDOM.nextFloat() < 0.25f) {

@@ -130,11 +130,10 @@ public class RegulusSlashProjectileEntity extends AbstractArrow implements ItemS
 
     @Override
     protected void m_5790_(EntityHitResult hit) {
-        super.m_5790_(hit);
-
+        // No super call: the arrow's handler would deal its own damage and stick an arrow in the
+        // mob.
         Entity target = hit.m_82443_();
-        // Non-living targets get only the superclass handling, and the projectile is not removed
-        // here.
+        // Non-living targets are left alone, and the projectile is not removed here.
         if (!(target instanceof LivingEntity living)) return;
         if (hitEntities.contains(living.m_19879_())) return; // ja acertou
 

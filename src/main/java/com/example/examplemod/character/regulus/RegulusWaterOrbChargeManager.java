@@ -24,6 +24,9 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.server.ServerStoppingEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * Orquestra a carga da esfera de água de Regulus: drena os blocos-fonte de água
@@ -32,8 +35,9 @@ import net.minecraft.world.phys.Vec3;
  * e então estoura — gerando um estouro visual + iniciando uma chuva de água.
  *
  * Os blocos drenados são restaurados depois de um tempo. O estado é estático e
- * avançado por {@link #tick()}.
+ * avançado por {@link #tick()}; restores still pending when the server stops are done then.
  */
+@Mod.EventBusSubscriber(modid = "examplemod")
 public final class RegulusWaterOrbChargeManager {
     /**
      * A charge always starts in CHARGING and moves to HOLDING once. Only a HOLDING charge bursts
@@ -273,6 +277,16 @@ public final class RegulusWaterOrbChargeManager {
         }
     }
 
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        for (PendingRestore restore : PENDING_RIVER_RESTORES) {
+            if (restore.level().m_8055_(restore.pos()).m_60795_()) {
+                restore.level().m_46597_(restore.pos(), restore.original());
+            }
+        }
+        PENDING_RIVER_RESTORES.clear();
+    }
+
     private static void tickCharging(ServerLevel level, Charge charge) {
         Vec3 orbCenter = computeOrbCenter(charge.caster);
         charge.sphere.m_6034_(orbCenter.f_82479_, orbCenter.f_82480_, orbCenter.f_82481_);
@@ -360,10 +374,11 @@ public final class RegulusWaterOrbChargeManager {
         // About 15% of holding ticks spawn one particle.
         if (RANDOM.nextFloat() < 0.15F) {
             double angle = RANDOM.nextDouble() * Math.PI * 2.0D;
-            // Partícula na borda da esfera, descendo devagar em direção ao solo.
+            // Partícula na borda da esfera, descendo devagar em direção ao solo. Count 0 makes the
+            // offsets a velocity, scaled by the speed of 1.
             double px = orbCenter.f_82479_ + Math.cos(angle) * MAX_ORB_RADIUS;
             double pz = orbCenter.f_82481_ + Math.sin(angle) * MAX_ORB_RADIUS;
-            level.m_8767_(ParticleTypes.f_123803_, px, orbCenter.f_82480_ - 2.1D, pz, 1, 0.0D, -0.05D, 0.0D, 0.0D);
+            level.m_8767_(ParticleTypes.f_123803_, px, orbCenter.f_82480_ - 2.1D, pz, 0, 0.0D, -0.05D, 0.0D, 1.0D);
         }
     }
 
@@ -389,7 +404,8 @@ public final class RegulusWaterOrbChargeManager {
             // The vertical part is flattened and pushed down: dy lies in about -0.41 to 0.01.
             double dy = Math.cos(phi) * speed * 0.3D - 0.2D;
             double dz = Math.sin(phi) * Math.sin(theta) * speed;
-            level.m_8767_(ParticleTypes.f_123769_, orbPos.f_82479_, orbPos.f_82480_, orbPos.f_82481_, 1, dx, dy, dz, 0.0D);
+            // Count 0 sends (dx, dy, dz) as the particle's velocity instead of a spread.
+            level.m_8767_(ParticleTypes.f_123769_, orbPos.f_82479_, orbPos.f_82480_, orbPos.f_82481_, 0, dx, dy, dz, 1.0D);
         }
         EffectEngine.cameraShake(level, orbPos.f_82479_, orbPos.f_82480_, orbPos.f_82481_, 40.0D, 10, 0.8F);
 

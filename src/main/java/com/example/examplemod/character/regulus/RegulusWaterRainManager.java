@@ -12,6 +12,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -103,12 +104,12 @@ public final class RegulusWaterRainManager {
             double x = rain.centerX + Math.cos(angle) * dist;
             double z = rain.centerZ + Math.sin(angle) * dist;
 
-            int groundY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) x, (int) z);
+            int groundY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, Mth.m_14107_(x), Mth.m_14107_(z));
             spawnRainStreak(level, x, groundY, z);
             spawnImpact(level, x, groundY, z);
             if (RANDOM.nextFloat() < CRATER_CHANCE) {
                 // Targets the block just under the surface height.
-                EffectEngine.destroyArea(level, new BlockPos((int) x, groundY - 1, (int) z), 1);
+                EffectEngine.destroyArea(level, new BlockPos(Mth.m_14107_(x), groundY - 1, Mth.m_14107_(z)), 1);
             }
         }
 
@@ -140,8 +141,8 @@ public final class RegulusWaterRainManager {
 
     private static void spawnRainStreak(ServerLevel level, double x, double groundY, double z) {
         double startY = groundY + 15.0D + RANDOM.nextDouble() * 10.0D;
-        level.m_8767_(ParticleTypes.f_123769_, x, startY, z, 1, 0.0D, -1.2D, 0.0D, 0.0D);
-        level.m_8767_(ParticleTypes.f_123803_, x, startY - 2.0D, z, 1, 0.0D, -1.0D, 0.0D, 0.0D);
+        level.m_8767_(ParticleTypes.f_123769_, x, startY, z, 0, 0.0D, -1.2D, 0.0D, 1.0D);
+        level.m_8767_(ParticleTypes.f_123803_, x, startY - 2.0D, z, 0, 0.0D, -1.0D, 0.0D, 1.0D);
     }
 
     private static void spawnImpact(ServerLevel level, double x, double groundY, double z) {

@@ -90,9 +90,13 @@ public class WaterSphereRenderer extends EntityRenderer<WaterSphereEntity> {
                 float v1 = (float) (theta1 / Math.PI);
                 float v2 = (float) (theta2 / Math.PI);
                 // U is the fraction of a full turn plus the time offset. For lon 127, u1 = 127/128
-                // and u2 = 1.0 before the offset, so U can exceed 1 and is wrapped in vertex.
+                // and u2 = 1.0 before the offset. Both are wrapped by u1's whole part, and u2 stops
+                // at 1, so a quad crossing the texture's edge never spans it backwards.
                 float u1 = (float) (phi1 / (2.0 * Math.PI)) + animationOffset;
                 float u2 = (float) (phi2 / (2.0 * Math.PI)) + animationOffset;
+                float wrap = (float) Math.floor(u1);
+                u1 -= wrap;
+                u2 = Math.min(u2 - wrap, 1.0F);
 
                 // Adiciona os dois triângulos do quad da malha esférica/UV sphere
                 triangles.add(makeTri(p1, p2, p3, u1, v1, u2, v1, u2, v2, r, localCamPos));
@@ -156,10 +160,8 @@ public class WaterSphereRenderer extends EntityRenderer<WaterSphereEntity> {
         float y = unit.y() * r;
         float z = unit.z() * r;
 
-        // Keeps only the fractional part, so u = 1.25 becomes 0.25 and then 4.0 on the sprite's
-        // 0–16 scale.
-        float uWrapped = u - (float) Math.floor(u);
-        float iconU = sprite.m_118367_(uWrapped * 16.0);
+        // U comes wrapped per quad, so u = 0.25 becomes 4.0 on the sprite's 0–16 scale.
+        float iconU = sprite.m_118367_(u * 16.0);
         // V stays within 0–1, so no wrap is needed before scaling to 0–16.
         float iconV = sprite.m_118393_(v * 16.0);
 

@@ -71,6 +71,7 @@ public class ReinhardDragonSwordPower extends AbstractPower {
 
         // Salva a arma original e veste forçadamente a Reid Dragonic Blade (em memória)
         final ItemStack previousMainHand = player.m_21205_().m_41777_();
+        final int slot = player.m_150109_().f_35977_;
         // The copy taken above is what gets restored later; the stack held until now is replaced
         // here.
         player.m_21008_(
@@ -87,12 +88,11 @@ public class ReinhardDragonSwordPower extends AbstractPower {
         EffectSequencer.schedule(SWORD_DURATION_TICKS, () -> { // 2 min
             // The drawn flag is cleared even if the blade is no longer in hand.
             data.setSwordDrawn(false);
-            // Devolve a arma que estava antes na mão
-            if (player.m_21205_().m_41720_() == ExampleMod.REID_DRAGONIC_BLADE.get()) {
-                // Restores only while the blade is still held, so an item the player switched to
-                // in the meantime is not overwritten.
-                player.m_21008_(
-                        InteractionHand.MAIN_HAND, previousMainHand);
+            // Devolve a arma que estava antes na mão, ao slot onde estava
+            if (player.m_150109_().m_8020_(slot).m_41720_() == ExampleMod.REID_DRAGONIC_BLADE.get()) {
+                // Restores only while the blade is still in that slot, so an item put there in
+                // the meantime is not overwritten.
+                player.m_150109_().m_6836_(slot, previousMainHand);
             }
             level.m_5594_(null, player.m_20183_(),
                     SoundEvents.f_11679_,

@@ -170,10 +170,10 @@ public class SubaruRevealSecretPower extends AbstractPower {
     }
 
     private void stopTimeAround(ServerLevel level, Player player) {
-        // The list is copied once. Mobs entering the radius later are not frozen, and only these
-        // mobs are released.
-        List<Mob> frozen = new ArrayList<>(level.m_45976_(
-                Mob.class, player.m_20191_().m_82400_(TIME_STOP_RADIUS)));
+        // The list is copied once, without mobs whose AI is already off, so release leaves theirs
+        // off. Mobs entering the radius later are not frozen, and only these mobs are released.
+        List<Mob> frozen = new ArrayList<>(level.m_6443_(
+                Mob.class, player.m_20191_().m_82400_(TIME_STOP_RADIUS), mob -> !mob.m_21525_()));
         for (Mob mob : frozen) {
             mob.m_21557_(true);
         }
@@ -188,12 +188,14 @@ public class SubaruRevealSecretPower extends AbstractPower {
     }
 
     /**
-     * Schedules one task per tick, so 100 tasks for SATELLA_PRESENCE_TICKS.
+     * Schedules one task per tick, so 100 tasks for SATELLA_PRESENCE_TICKS. Each marks the motion
+     * for sending, as the client moves its own player.
      */
     private void freezePlayer(Player player, int ticks) {
         for (int t = 0; t < ticks; t++) {
             EffectSequencer.schedule(t, () -> {
                 player.m_20256_(Vec3.f_82478_);
+                player.f_19864_ = true;
             });
         }
     }

@@ -58,10 +58,10 @@ public class SubaruShamakPower extends AbstractPower {
                 LivingEntity.class,
                 player.m_20191_().m_82400_(RADIUS),
                 e -> e != player && !(e instanceof Player) && e.m_6084_()
+                        && e.m_20280_(player) <= RADIUS * RADIUS
         );
-        // The entity list comes from a box query with no distance check, so entities in the box
-        // corners beyond RADIUS are affected too. Each gets three effects for 200 ticks at
-        // amplifier 0.
+        // The box query is trimmed to RADIUS by the distance check above. Each entity gets three
+        // effects for 200 ticks at amplifier 0.
         for (LivingEntity mob : affected) {
             mob.m_7292_(new MobEffectInstance(
                     MobEffects.f_19610_,

@@ -51,13 +51,13 @@ public class CustomTitleScreen extends TitleScreen {
 
     /**
      * Every widget added through here is checked. A plain Button is replaced, and the caller gets
-     * the StyledButton back instead of the one it passed in. A StyledButton goes straight through,
-     * so nothing is wrapped twice.
+     * the StyledButton back instead of the one it passed in. Button subclasses (the icon buttons,
+     * the copyright link, a StyledButton) go straight through and keep their own look.
      */
     @Override
     protected <T extends GuiEventListener & Renderable & NarratableEntry> T m_142416_(T widget) {
         // Substitui botões comuns pela versão estilizada
-        if (widget instanceof Button && !(widget instanceof StyledButton)) {
+        if (widget.getClass() == Button.class) {
             Button original = (Button) widget;
             StyledButton styled = StyledButton.wrap(original);
             // StyledButton cannot be converted to the type variable T directly, hence the cast

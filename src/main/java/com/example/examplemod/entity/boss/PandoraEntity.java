@@ -563,9 +563,9 @@ public class PandoraEntity extends Monster {
             double dist = ERASE_PLAYER_MIN_DIST + this.f_19796_.m_188500_() * (ERASE_PLAYER_MAX_DIST - ERASE_PLAYER_MIN_DIST);
             double newX = player.m_20185_() + Math.cos(angle) * dist;
             double newZ = player.m_20189_() + Math.sin(angle) * dist;
-            // Y is taken from the heightmap at the integer-cast X and Z. The player lands on top
-            // of the highest motion-blocking non-leaf block.
-            int newY = serverLevel.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) newX, (int) newZ);
+            // Y is taken from the heightmap at the floored X and Z. The player lands on top of
+            // the highest motion-blocking non-leaf block.
+            int newY = serverLevel.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, Mth.m_14107_(newX), Mth.m_14107_(newZ));
 
             player.m_6021_(newX, newY, newZ);
             player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 100, 0));
@@ -838,12 +838,13 @@ public class PandoraEntity extends Monster {
         }
 
         // Victory / flee lines
-        if (this.previousTarget != null && currentTarget == null) {
+        if (this.previousTarget != null && currentTarget == null && this.previousTarget.m_6084_()) {
             sayNearby(randomLine(FLEE_LINES));
         }
         // A dead player target gets the victory line, or the Subaru line if the player matches
         // that character id.
-        if (this.previousTarget instanceof Player deadPlayer && !this.previousTarget.m_6084_()) {
+        if (this.previousTarget instanceof Player deadPlayer && !this.previousTarget.m_6084_()
+                && currentTarget != this.previousTarget) {
             if (isPlayerSubaru(deadPlayer)) {
                 sayNearby(SUBARU_DEATH_LINE);
             } else {
@@ -889,6 +890,24 @@ public class PandoraEntity extends Monster {
         } else {
             this.walkAnimationState.m_216973_();
         }
+    }
+
+    // ===================== NBT =====================
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        // The invulnerable flag is saved with the entity, so the hidden timers that clear it are
+        // saved too.
+        tag.m_128405_("ImmortalityTimer", this.immortalityTimer);
+        tag.m_128405_("UltimateDefeatTimer", this.ultimateDefeatTimer);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        if (tag.m_128441_("ImmortalityTimer")) this.immortalityTimer = tag.m_128451_("ImmortalityTimer");
+        if (tag.m_128441_("UltimateDefeatTimer")) this.ultimateDefeatTimer = tag.m_128451_("UltimateDefeatTimer");
     }
 
     // ===================== Regras de Spawn =====================

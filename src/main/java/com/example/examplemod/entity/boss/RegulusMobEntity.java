@@ -388,6 +388,8 @@ public class RegulusMobEntity extends Monster {
         }
         tag.m_128365_("RegulusWives", wivesTag);
         tag.m_128405_("RegulusMaxWives", this.maxWives);
+        // Saved beside the invulnerable flag it clears.
+        tag.m_128405_("RegulusBodyStopTicks", this.bodyStopTicks);
     }
 
     @Override
@@ -407,6 +409,7 @@ public class RegulusMobEntity extends Monster {
             // Without the key, the current value (8 by default) is kept.
             this.maxWives = Math.max(1, tag.m_128451_("RegulusMaxWives"));
         }
+        this.bodyStopTicks = tag.m_128451_("RegulusBodyStopTicks");
     }
 
     /**

@@ -108,8 +108,9 @@ public class CultistAttackGoal extends Goal {
 
     private void tickCharge(LivingEntity target) {
         if (chargingOrb == null || !chargingOrb.m_6084_()) {
-            // An orb removed from outside abandons the charge without a shot.
-            this.chargeTicksRemaining = -1;
+            // An orb removed from outside abandons the charge without a shot, and the synced
+            // charging flag is cleared so the animation stops.
+            this.discardChargingOrb();
             return;
         }
 

@@ -39,9 +39,10 @@ public class GiantKillerRabbitEntity extends Rabbit {
 
     /**
      * Bands by distance to target: beyond 7.5 chase directly, from 2.2 to 7.5 head for the slot
-     * 3.5 from the target, within 2.2 attack.
+     * 1.4 from the target, within 2.2 attack. The slot lies well inside the attack range, so a
+     * rabbit that reaches it, or stops just short of it, can bite.
      */
-    private static final double FORMATION_RADIUS = 3.5;
+    private static final double FORMATION_RADIUS = 1.4;
     private static final double ATTACK_RANGE = 2.2;
     private static final double DIRECT_CHASE_DISTANCE = 7.5;
     private static final int MAX_SWARM_SIZE = 150;
@@ -214,7 +215,7 @@ public class GiantKillerRabbitEntity extends Rabbit {
 
             // FORMAÇÃO DE ENXAME SE MAIS PERTO
             if (distToTarget > ATTACK_RANGE) {
-                // Example: 90° gives the slot (target x, target z + 3.5).
+                // Example: 90° gives the slot (target x, target z + 1.4).
                 double rad = Math.toRadians(mob.formationAngle);
                 double px = target.m_20185_() + Math.cos(rad) * FORMATION_RADIUS;
                 double pz = target.m_20189_() + Math.sin(rad) * FORMATION_RADIUS;

@@ -13,6 +13,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -553,11 +554,13 @@ public class SatellaEntity extends Monster {
         LOGGER.warn("[DEBUG] tryFlyOutOfPit nao achou saida natural em {} blocos - " +
                 "abrindo espaço a força (caverna)", maxHeight);
         BlockPos forced = base.m_6630_(8);
-        // The two blocks are set to air only when mob griefing is allowed. The flight starts in
-        // either case.
+        // The two blocks are set to air only when mob griefing is allowed. Without it she stays,
+        // rather than fly into the rock.
         if (ForgeEventFactory.getMobGriefingEvent(level, this)) {
             level.m_46597_(forced, Blocks.f_50016_.m_49966_());
             level.m_46597_(forced.m_7494_(), Blocks.f_50016_.m_49966_());
+        } else {
+            return false;
         }
         startFlight(level, new Vec3(forced.m_123341_() + 0.5, forced.m_123342_(), forced.m_123343_() + 0.5),
                 FLY_DURATION_TICKS + 8);
@@ -603,8 +606,8 @@ public class SatellaEntity extends Monster {
         this.flyTarget = target;
         this.flyTicks = durationTicks;
         this.flyTotalTicks = durationTicks;
-        // This flag is cleared in handleFlight once flyTicks reaches zero. Nothing else in this
-        // class clears it.
+        // This flag is cleared in handleFlight once flyTicks reaches zero, and on load, as a
+        // flight is not saved.
         this.m_20242_(true);
         level.m_5594_(null, this.m_20183_(), SoundEvents.f_11852_, SoundSource.HOSTILE, 0.4F, 0.7F);
     }
@@ -635,6 +638,13 @@ public class SatellaEntity extends Monster {
         if (flyTicks <= 0) {
             this.m_20242_(false);
         }
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        // The flight in progress is not saved, so the no-gravity flag it set is not kept either.
+        this.m_20242_(false);
     }
 
     private void setupAnimationStates() {

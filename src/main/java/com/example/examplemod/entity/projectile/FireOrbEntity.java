@@ -24,13 +24,14 @@ public class FireOrbEntity extends Entity {
             SynchedEntityData.m_135353_(FireOrbEntity.class, EntityDataSerializers.f_135029_);
 
     /**
-     * Advanced by 0.5 on every spawnGlow call. m_7380_ writes nothing, so the value is not kept in
-     * the saved tag.
+     * Advanced by 0.5 on every spawnGlow call. m_7380_ does not write it, so the value is not kept
+     * in the saved tag.
      */
     private float spinPhase = 0f;
     /**
      * Null when the orb is built without a caster; the despawn check in m_8119_ then never fires.
-     * It is also not saved, so a reloaded orb has no caster.
+     * It is not saved: an orb that had one marks a charge that is not saved either, so it is
+     * discarded on load.
      */
     private LivingEntity caster;
 
@@ -95,12 +96,12 @@ public class FireOrbEntity extends Entity {
                 2, r * 0.6, r * 0.6, r * 0.6, 0.004);
     }
 
-    // Never collides, can't be pushed or attacked, saves nothing special.
+    // Never collides, can't be pushed or attacked, saves only whether it had a caster.
     @Override public boolean m_6094_() { return false; }
     @Override public void m_7334_(Entity entity) { /* no-op */ }
     @Override public boolean m_6087_() { return false; }
     @Override public boolean m_6097_() { return false; }
 
-    @Override protected void m_7378_(CompoundTag tag) {}
-    @Override protected void m_7380_(CompoundTag tag) {}
+    @Override protected void m_7378_(CompoundTag tag) { if (tag.m_128471_("HasCaster")) m_146870_(); }
+    @Override protected void m_7380_(CompoundTag tag) { tag.m_128379_("HasCaster", caster != null); }
 }

@@ -54,9 +54,10 @@ public class SpiritEntity extends PathfinderMob implements GeoEntity {
         this.m_20242_(true);
         this.f_21342_ = new FlyingMoveControl(this, 20, true);
         this.f_21364_ = 0;
-        // This random pick is overwritten on the first m_8119_: the synced ELEMENT defaults to
-        // FOGO and wins the sync check, unless setElement is called first.
+        // m_8097_ ran before this body and set the synced ELEMENT to FOGO, so the random pick is
+        // written to it too; else the tick sync would turn every spirit FOGO.
         this.spiritData = new SpiritData(randomElement());
+        setElement(this.spiritData.getElement());
     }
 
     private SpiritElement randomElement() {
@@ -80,7 +81,7 @@ public class SpiritEntity extends PathfinderMob implements GeoEntity {
     @Override
     protected void m_8097_() {
         super.m_8097_();
-        // Every spirit starts as FOGO in the synced field until setElement runs.
+        // The constructor body, which runs after this, replaces FOGO with its random pick.
         this.f_19804_.m_135372_(ELEMENT, SpiritElement.FOGO.ordinal());
     }
 

@@ -4,6 +4,7 @@ import com.example.examplemod.power.ModCapabilities;
 
 import java.util.UUID;
 
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
@@ -14,6 +15,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -62,9 +64,12 @@ public class BondEvents {
         }
 
         ServerPlayer owner = sl.m_7654_().m_6846_().m_11259_(ownerId);
-        // If the owner is not online, nothing is changed and the wife stays recorded on the
-        // owner's data.
-        if (owner == null) return;
+        // If the owner is not online, the wife is kept in FallenWivesSavedData and taken off the
+        // owner's data when the owner logs back in.
+        if (owner == null) {
+            FallenWivesSavedData.get(sl.m_7654_()).add(ownerId, entity.m_20148_());
+            return;
+        }
 
         owner.getCapability(ModCapabilities.PLAYER_POWER).ifPresent(data -> {
             boolean removed = data.removeWife(entity.m_20148_());
@@ -82,6 +87,18 @@ public class BondEvents {
                     SoundEvents.f_215771_, SoundSource.PLAYERS, 0.6f, 0.5f);
             owner.m_9236_().m_6263_(null, owner.m_20185_(), owner.m_20186_(), owner.m_20189_(),
                     SoundEvents.f_11983_, SoundSource.PLAYERS, 1.0f, 0.4f);
+        });
+    }
+
+    /** Takes the wives that died while the owner was offline off the owner's data. */
+    @SubscribeEvent
+    public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        if (!(event.getEntity() instanceof ServerPlayer owner)) return;
+        ListTag fallen = FallenWivesSavedData.get(owner.m_20194_()).take(owner.m_20148_());
+        if (fallen.isEmpty()) return;
+        owner.getCapability(ModCapabilities.PLAYER_POWER).ifPresent(data -> {
+            for (int i = 0; i < fallen.size(); i++) data.removeWife(UUID.fromString(fallen.m_128778_(i)));
+            WifeAttributes.recalculate(owner, data);
         });
     }
 }

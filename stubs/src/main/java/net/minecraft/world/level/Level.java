@@ -54,8 +54,10 @@ public abstract class Level implements LevelAccessor {
     private final Map<Integer, Entity> entitiesById = new HashMap<>();
     private final Map<UUID, Entity> entitiesByUuid = new HashMap<>();
 
-    // Blocks changed from the generated default, the highest changed y of each column, and the light sources.
+    // Blocks changed from the generated default, their block entities, the highest changed y of each column, and the
+    // light sources.
     private final Map<BlockPos, BlockState> changedBlocks = new HashMap<>();
+    private final Map<BlockPos, net.minecraft.world.level.block.entity.BlockEntity> blockEntities = new HashMap<>();
     private final Map<Long, Integer> columnTop = new HashMap<>();
     private final Set<BlockPos> lightSources = new HashSet<>();
 
@@ -267,10 +269,21 @@ public abstract class Level implements LevelAccessor {
         pos = pos.m_7949_();
         if (state == generated(y)) changedBlocks.remove(pos);
         else changedBlocks.put(pos, state);
+        blockEntities.remove(pos);
+        if (state.m_60734_() instanceof net.minecraft.world.level.block.EntityBlock block) {
+            net.minecraft.world.level.block.entity.BlockEntity blockEntity = block.m_142194_(pos, state);
+            if (blockEntity != null) blockEntities.put(pos, blockEntity);
+        }
         columnTop.merge(column(pos.m_123341_(), pos.m_123343_()), y, Math::max);
         if (state.m_60791_() > 0) lightSources.add(pos);
         else lightSources.remove(pos);
         return true;
+    }
+
+    // getBlockEntity
+    @Nullable
+    public net.minecraft.world.level.block.entity.BlockEntity m_7702_(BlockPos pos) {
+        return blockEntities.get(pos.m_7949_());
     }
 
     public boolean m_46597_(BlockPos pos, BlockState state) {

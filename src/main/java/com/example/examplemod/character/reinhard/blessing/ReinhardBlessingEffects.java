@@ -45,7 +45,13 @@ public class ReinhardBlessingEffects {
     }
 
     private static void applyBlessings(ServerPlayer player, PlayerPowerData data) {
-        if (!"reinhard".equals(data.getSelectedCharacter())) return;
+        if (!"reinhard".equals(data.getSelectedCharacter())) {
+            // The modifiers are permanent, so they come off once the character is not Reinhard.
+            removeAttribute(player, Attributes.f_22278_, KNOCKBACK_MODIFIER_ID);
+            removeAttribute(player, Attributes.f_22276_, VITALITY_MODIFIER_ID);
+            removeAttribute(player, Attributes.f_22286_, LUCK_MODIFIER_ID);
+            return;
+        }
 
         // Runs every tick, before the interval check, because sinking has to be stopped on each
         // tick.
@@ -65,6 +71,8 @@ public class ReinhardBlessingEffects {
         // Keeps horizontal speed and clamps vertical speed to zero or above, so the player cannot
         // move down while in water.
         player.m_20334_(player.m_20184_().f_82479_, Math.max(player.m_20184_().f_82480_, 0.0), player.m_20184_().f_82481_);
+        // The client moves its own player, so the new motion is marked to be sent to it.
+        player.f_19864_ = true;
         player.m_6853_(true);
         player.f_19789_ = 0f;
         // Particles only every fourth tick.
@@ -100,5 +108,10 @@ public class ReinhardBlessingEffects {
         AttributeModifier existing = instance.m_22111_(modifierId);
         if (existing != null) instance.m_22130_(existing);
         instance.m_22125_(new AttributeModifier(modifierId, name, amount, operation));
+    }
+
+    private static void removeAttribute(ServerPlayer player, Attribute attribute, UUID modifierId) {
+        AttributeInstance instance = player.m_21051_(attribute);
+        if (instance != null) instance.m_22120_(modifierId);
     }
 }

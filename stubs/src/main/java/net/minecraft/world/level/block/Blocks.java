@@ -14,6 +14,7 @@ public class Blocks {
     public static final Block f_50058_ = register("glass", new Block(Properties.m_284310_().strength(0.3F).noOcclusion()));
     public static final Block f_50125_ = register("snow", new Block(Properties.m_284310_().strength(0.1F).noCollission().replaceable().outlineHeight(2.0 / 16.0)));
     public static final Block f_50126_ = register("ice", new Block(Properties.m_284310_().strength(0.5F).noOcclusion()));
+    public static final Block f_50087_ = register("chest", new ChestBlock(Properties.m_284310_().strength(2.5F).noOcclusion()));
     public static final Block f_50185_ = register("glowstone", new Block(Properties.m_284310_().strength(0.3F).lightLevel(15)));
     public static final Block f_49990_ = register("water", new LiquidBlock(net.minecraft.world.level.material.Fluids.f_76193_, Properties.m_284310_().strength(100.0F).noCollission().replaceable()));
 

@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.examplemod.power.ModCapabilities;
 import com.example.examplemod.power.PlayerPowerData;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
@@ -64,10 +66,18 @@ class PlayerDataTest {
         assertEquals(speed, G.game.player.m_21133_(Attributes.f_22279_), 1e-9);
     }
 
+    // The player entity a Clone event hands on: a copy of this one, removed from its world (its capabilities invalidated).
+    private static ServerPlayer removedCopy() {
+        ServerPlayer original = new ServerPlayer(G.game.player.f_8924_, G.game.player.m_284548_(), G.game.player.m_36316_());
+        original.m_20258_(G.game.player.m_20240_(new CompoundTag()));
+        original.m_142687_(Entity.RemovalReason.CHANGED_DIMENSION);
+        return original;
+    }
+
     @Test
     void cloneWithoutCachedSaveCopiesTheOriginal() {
         G.run("/rz character set reinhard", "/rz level set 7");
-        ServerPlayer original = G.game.player;
+        ServerPlayer original = removedCopy();
         ServerPlayer clone = new ServerPlayer(original.f_8924_, original.m_284548_(), original.m_36316_());
 
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(clone, original, true));
@@ -80,7 +90,7 @@ class PlayerDataTest {
     @Test
     void comingBackFromTheEndKeepsTheData() {
         G.run("/rz character set petelgeuse", "/rz level set 9", "/rz stat points set 3");
-        ServerPlayer original = G.game.player;
+        ServerPlayer original = removedCopy();
         ServerPlayer back = new ServerPlayer(original.f_8924_, original.m_284548_(), original.m_36316_());
 
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(back, original, false)); // a new entity, with no death

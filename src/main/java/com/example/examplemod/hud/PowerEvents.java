@@ -103,11 +103,13 @@ public class PowerEvents {
                 LOGGER.info("[DEBUG] restaurado do cache de morte - nivel={}, personagem='{}'",
                         newData.getLevel(), newData.getSelectedCharacter());
             } else {
-                // Fallback: tenta copiar da capability antiga
+                // Fallback: tenta copiar da capability antiga, invalidada com a entidade removida
+                event.getOriginal().reviveCaps();
                 event.getOriginal().getCapability(ModCapabilities.PLAYER_POWER).resolve().ifPresentOrElse(
                         newData::copyFrom,
                         () -> LOGGER.warn("[DEBUG] nem o cache nem a capability antiga tinham dados!")
                 );
+                event.getOriginal().invalidateCaps();
             }
             // Recalcula os atributos na entidade NOVA
             Player entity = event.getEntity();

@@ -62,6 +62,7 @@ public abstract class Entity implements ICapabilityProvider {
     @Nullable private RemovalReason removalReason;
     @Nullable private CompoundTag persistentData;
     @Nullable private CapabilityDispatcher capabilities;
+    private boolean capsValid = true;
 
     public double f_19854_;
     public double f_19855_;
@@ -520,12 +521,16 @@ public abstract class Entity implements ICapabilityProvider {
         return removalReason != null;
     }
 
+    // Removing an entity invalidates its capabilities, as Forge does; a Clone handler revives them to read them, and an
+    // entity put back (a player moved to another level) has them again.
     public void m_142687_(RemovalReason reason) {
         if (removalReason == null) removalReason = reason;
+        invalidateCaps();
     }
 
     public void m_146912_() {
         removalReason = null;
+        reviveCaps();
     }
 
     public void m_146870_() {
@@ -667,7 +672,15 @@ public abstract class Entity implements ICapabilityProvider {
     // Capabilities attached by Forge's AttachCapabilitiesEvent, posted when the entity is made.
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) {
-        return capabilities != null ? capabilities.getCapability(cap, side) : LazyOptional.empty();
+        return capabilities != null && capsValid ? capabilities.getCapability(cap, side) : LazyOptional.empty();
+    }
+
+    public void invalidateCaps() {
+        capsValid = false;
+    }
+
+    public void reviveCaps() {
+        capsValid = true;
     }
 
     // Saves with the type's id, as an entity that can be made again from the tag; false when removed.

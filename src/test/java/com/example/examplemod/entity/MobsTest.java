@@ -174,11 +174,17 @@ class MobsTest {
     @Test
     void eachSpawnEggSpawnsItsMobTheSpiritEggsTheirElementAndTheRabbitEggASwarm() {
         G.run("/rz character set subaru"); // Satella spares him
-        for (String mob : List.of("regulus_mob", "wolgarm", "witch_cult_member", "white_whale", "satella", "pandora", "rem", "ram", "emilia_mob")) {
-            List<Mob> spawned = useEgg(mob + "_spawn_egg");
-            assertEquals(List.of("examplemod:" + mob), spawned.stream().map(e -> ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()).toString()).toList());
-            spawned.forEach(Entity::m_146870_);
-            restoreGround(6);
+        // Unhurt, so no mob's first blow (Pandora's 25) kills him and his return by death takes the new mob back.
+        player().m_20331_(true);
+        try {
+            for (String mob : List.of("regulus_mob", "wolgarm", "witch_cult_member", "white_whale", "satella", "pandora", "rem", "ram", "emilia_mob")) {
+                List<Mob> spawned = useEgg(mob + "_spawn_egg");
+                assertEquals(List.of("examplemod:" + mob), spawned.stream().map(e -> ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()).toString()).toList());
+                spawned.forEach(Entity::m_146870_);
+                restoreGround(6);
+            }
+        } finally {
+            player().m_20331_(false);
         }
         for (SpiritElement element : SpiritElement.values()) {
             List<Mob> spawned = useEgg("spirit_" + element.name().toLowerCase() + "_spawn_egg");

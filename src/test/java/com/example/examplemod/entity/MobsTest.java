@@ -578,6 +578,8 @@ class MobsTest {
         assertEquals(SpiritElement.YIN, copy.getElement());
 
         SpiritEntity alone = spawn("spirit_artificial", 24, 2, 0); // beyond its sight, within the game's despawn range
+        alone.m_21557_(true); // kept there: a wander could take it into sight, or out to where the game despawns it
+        alone.m_21567_(0); // nor drifting up on the lift its flight gave it
         assertFalse(tickUntil(5990, alone::m_213877_));
         assertTrue(tickUntil(20, alone::m_213877_), "gone after 6000 ticks unwatched");
     }

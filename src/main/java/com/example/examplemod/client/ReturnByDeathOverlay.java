@@ -60,7 +60,7 @@ public class ReturnByDeathOverlay {
             // Text fades in over 300 ms after the fade-in, e.g. at 650 ms textAlpha = 0.5. The
             // 2500 ms hold lets it reach full opacity. The font draws an alpha byte below 4 as
             // opaque, so the fade starts at 4.
-            float textAlpha = Math.min(1.0f, (float)(elapsed - FADE_IN_MS) / 300f);
+            float textAlpha = Math.min(1.0f, (elapsed - FADE_IN_MS) / 300f);
             int textColor = (Math.max(4, (int)(textAlpha * 255)) << 24) | 0xFFFFFF;
             guiGraphics.m_280653_(mc.f_91062_,
                 Component.m_237113_("Returning by Death..."),

@@ -5,14 +5,12 @@ import com.example.examplemod.effects.SatellaMiasmaEffectManager;
 import com.example.examplemod.effects.SatellaShadowVineManager;
 import com.example.examplemod.network.NetworkHandler;
 import com.example.examplemod.power.ModCapabilities;
-import com.example.examplemod.power.PlayerPowerData;
 import com.mojang.logging.LogUtils;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.DustParticleOptions;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -138,10 +136,7 @@ public class SatellaEntity extends Monster {
      * False when the capability is absent. The match is exact and case-sensitive.
      */
     public static boolean isSubaru(Player player) {
-        return player.getCapability(ModCapabilities.PLAYER_POWER).map(cap -> {
-            PlayerPowerData data = (PlayerPowerData) cap;
-            return "subaru".equals(data.getSelectedCharacter());
-        }).orElse(false);
+        return player.getCapability(ModCapabilities.PLAYER_POWER).map(cap -> "subaru".equals(cap.getSelectedCharacter())).orElse(false);
     }
 
     @Override
@@ -329,12 +324,12 @@ public class SatellaEntity extends Monster {
                     && level.m_8055_(landing.m_7494_()).m_60795_();
             if (!groundSolid || !spaceFree) continue;
 
-            level.m_8767_((net.minecraft.core.particles.SimpleParticleType) ModParticles.SATELLA_SMOKE.get(),
+            level.m_8767_(ModParticles.SATELLA_SMOKE.get(),
                     this.m_20185_(), this.m_20186_() + 1.0, this.m_20189_(),
                     12, 0.3, 0.3, 0.3, 0.02);
             // Adding 0.5 centres her on the landing block.
             this.m_6021_(landing.m_123341_() + 0.5, landing.m_123342_(), landing.m_123343_() + 0.5);
-            level.m_8767_((net.minecraft.core.particles.SimpleParticleType) ModParticles.SATELLA_SMOKE.get(),
+            level.m_8767_(ModParticles.SATELLA_SMOKE.get(),
                     this.m_20185_(), this.m_20186_() + 1.0, this.m_20189_(),
                     12, 0.3, 0.3, 0.3, 0.02);
 
@@ -415,8 +410,7 @@ public class SatellaEntity extends Monster {
             double vy = 0.012 + level.f_46441_.m_188500_() * 0.015;
             double vz = Math.cos(angle) * 0.015 + (level.f_46441_.m_188500_() - 0.5) * 0.008;
 
-            level.m_8767_((
-                            (net.minecraft.core.particles.SimpleParticleType) ModParticles.SATELLA_SMOKE.get()),
+            level.m_8767_(ModParticles.SATELLA_SMOKE.get(),
                     this.m_20185_() + ox, sy + oy, this.m_20189_() + oz,
                     0, vx, vy, vz, 1.0);
         }
@@ -441,8 +435,7 @@ public class SatellaEntity extends Monster {
                 double dist = 1.0 + level.f_46441_.m_188500_() * SHADOW_GROUND_RADIUS;
                 double gx = this.m_20185_() + Math.cos(angle) * dist;
                 double gz = this.m_20189_() + Math.sin(angle) * dist;
-                level.m_8767_((
-                                (net.minecraft.core.particles.SimpleParticleType) ModParticles.SATELLA_SMOKE.get()),
+                level.m_8767_(ModParticles.SATELLA_SMOKE.get(),
                         gx, this.m_20186_() + 0.05, gz,
                         0, 0.0, 0.004, 0.0, 1.0);
             }
@@ -617,7 +610,7 @@ public class SatellaEntity extends Monster {
         // flyTicks is decremented first, so progress runs from 1/total up to exactly 1.0 on the
         // last tick and the entity ends on flyTarget. With a total of 16, the first tick gives
         // progress 0.0625.
-        float progress = 1.0f - (float) flyTicks / (float) flyTotalTicks;
+        float progress = 1.0f - (float) flyTicks / flyTotalTicks;
         // Quadratic ease-out
         double eased = 1.0 - Math.pow(1.0 - progress, 2);
 
@@ -630,7 +623,7 @@ public class SatellaEntity extends Monster {
             double ox = (level.f_46441_.m_188500_() - 0.5) * 0.5;
             double oy = level.f_46441_.m_188500_() * 0.6;
             double oz = (level.f_46441_.m_188500_() - 0.5) * 0.5;
-            level.m_8767_((net.minecraft.core.particles.SimpleParticleType) ModParticles.SATELLA_SMOKE.get(),
+            level.m_8767_(ModParticles.SATELLA_SMOKE.get(),
                     this.m_20185_() + ox, this.m_20186_() + oy, this.m_20189_() + oz,
                     0, 0.0, 0.01, 0.0, 1.0);
         }

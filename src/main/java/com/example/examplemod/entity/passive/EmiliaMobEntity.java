@@ -36,7 +36,6 @@ import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
@@ -281,7 +280,7 @@ public class EmiliaMobEntity extends PathfinderMob {
             }
             case ESPADA_DE_GELO -> {
                 // The sword replaces whatever is in the main hand.
-                this.m_8061_(EquipmentSlot.MAINHAND, new ItemStack((ItemLike) ExampleMod.EMILIA_ICE_SWORD.get()));
+                this.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ExampleMod.EMILIA_ICE_SWORD.get()));
             }
 
             // ------------------------------------------------------------------

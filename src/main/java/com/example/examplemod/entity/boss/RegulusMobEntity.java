@@ -381,10 +381,10 @@ public class RegulusMobEntity extends Monster {
     @Override
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
-        net.minecraft.nbt.ListTag wivesTag = new net.minecraft.nbt.ListTag();
+        ListTag wivesTag = new ListTag();
         for (UUID wifeId : wives) {
             // UUIDs are stored as strings.
-            wivesTag.add(net.minecraft.nbt.StringTag.m_129297_(wifeId.toString()));
+            wivesTag.add(StringTag.m_129297_(wifeId.toString()));
         }
         tag.m_128365_("RegulusWives", wivesTag);
         tag.m_128405_("RegulusMaxWives", this.maxWives);
@@ -398,7 +398,7 @@ public class RegulusMobEntity extends Monster {
         // Clearing first makes the loaded list replace the current set instead of merging with it.
         this.wives.clear();
         // Type 8 selects string entries. Entries that do not parse as a UUID are skipped.
-        net.minecraft.nbt.ListTag wivesTag = tag.m_128437_("RegulusWives", 8);
+        ListTag wivesTag = tag.m_128437_("RegulusWives", 8);
         for (int i = 0; i < wivesTag.size(); i++) {
             try {
                 this.wives.add(UUID.fromString(wivesTag.m_128778_(i)));

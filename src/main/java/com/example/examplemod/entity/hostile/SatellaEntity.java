@@ -140,7 +140,7 @@ public class SatellaEntity extends Monster {
     }
 
     @Override
-    public boolean m_7327_(net.minecraft.world.entity.Entity target) {
+    public boolean m_7327_(Entity target) {
         // Players who picked the "subaru" character can never be attacked through this path,
         // matching the target-selection filter.
         if (target instanceof Player player && isSubaru(player)) {

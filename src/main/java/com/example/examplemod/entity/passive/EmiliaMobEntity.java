@@ -264,7 +264,7 @@ public class EmiliaMobEntity extends PathfinderMob {
             case ICE_AGE -> {
                 BlockPos targetPos = alvo.m_20183_();
                 int groundY = serverLevel.m_6924_(
-                        net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                        Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                         targetPos.m_123341_(), targetPos.m_123343_());
                 // The integer block X and Z are used, so the boulder lands on the block corner,
                 // not its center. MOTION_BLOCKING_NO_LEAVES puts the height on the surface below

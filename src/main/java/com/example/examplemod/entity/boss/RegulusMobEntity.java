@@ -447,7 +447,7 @@ public class RegulusMobEntity extends Monster {
             if (mob.decisaoCooldown <= 0) {
                 RegulusPower escolhido = mob.sortearPoder(alvo);
                 mob.executarPoder(escolhido, alvo);
-                mob.decisaoCooldown = 20;
+                mob.decisaoCooldown = INTERVALO_DECISAO;
             }
         }
     }

@@ -141,16 +141,16 @@ public class GiantKillerRabbitModel extends HierarchicalModel<GiantKillerRabbitE
      */
     private float jumpRabbitScale(float jumpCompletion) {
         // Mapeia de 0..1 (tempo da ação de salto) em amplitude da rotação das patas.
-        float f;
+        float envelope;
         // Ramp up: 0.1 maps to 1.
         if (jumpCompletion < 0.1F) {
-            f = jumpCompletion / 0.1F;
+            envelope = jumpCompletion / 0.1F;
         } else if (jumpCompletion > 0.5F) {
             // Ramp down: 0.5 maps to 1, 1.0 maps to 0.
-            f = 1.0F - (jumpCompletion - 0.5F) / 0.5F;
+            envelope = 1.0F - (jumpCompletion - 0.5F) / 0.5F;
         } else {
-            f = 1.0F;
+            envelope = 1.0F;
         }
-        return f * (float)Math.PI * 0.35F;
+        return envelope * (float)Math.PI * 0.35F;
     }
 }

@@ -84,9 +84,9 @@ public class FireOrbEntity extends Entity {
         for (int i = 0; i < 5; i++) {
             // Five points 2π/5 ≈ 1.257 rad (72°) apart, all turned by spinPhase, so the ring
             // rotates 0.5 rad per call.
-            double a = spinPhase + i * (Math.PI * 2.0 / 5.0);
-            double px = m_20185_() + Math.cos(a) * r;
-            double pz = m_20189_() + Math.sin(a) * r;
+            double angle = spinPhase + i * (Math.PI * 2.0 / 5.0);
+            double px = m_20185_() + Math.cos(angle) * r;
+            double pz = m_20189_() + Math.sin(angle) * r;
             // Vertical bob of up to 0.4·r; offsetting each point's phase by i keeps them out of
             // step.
             double py = m_20186_() + Math.sin(spinPhase * 0.7 + i) * r * 0.4;

@@ -92,10 +92,10 @@ public class FireballEntity extends Projectile {
         sl.m_8767_(ParticleTypes.f_123744_, m_20185_(), m_20186_(), m_20189_(),
                 4, 0.05, 0.05, 0.05, 0.01);
         for (int i = 0; i < 3; i++) {
-            double a = spiralPhase + i * (Math.PI * 2.0 / 3.0);
+            double angle = spiralPhase + i * (Math.PI * 2.0 / 3.0);
             double r = 0.28;
-            double px = m_20185_() + Math.cos(a) * r;
-            double pz = m_20189_() + Math.sin(a) * r;
+            double px = m_20185_() + Math.cos(angle) * r;
+            double pz = m_20189_() + Math.sin(angle) * r;
             // A count of 0 makes sendParticles treat the offsets as a velocity scaled by the last
             // argument. All zeros leave the spark in place.
             sl.m_8767_(ParticleTypes.f_123756_, px, m_20186_(), pz, 0, 0, 0, 0, 0.0);

@@ -173,8 +173,7 @@ public class SpiritEntity extends PathfinderMob implements GeoEntity {
     }
 
     private void spawnAuraParticles(ServerLevel sl) {
-        SpiritElement el = getElement();
-        DustParticleOptions dust = el.particleOptions(1.0f);
+        DustParticleOptions dust = getElement().particleOptions(1.0f);
         int dots = 3 + f_19796_.m_188503_(3);
         for (int i = 0; i < dots; i++) {
             double angle = f_19796_.m_188500_() * Math.PI * 2;

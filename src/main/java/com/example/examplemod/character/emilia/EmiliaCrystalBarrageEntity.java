@@ -282,7 +282,7 @@ public class EmiliaCrystalBarrageEntity extends Entity {
         float age = this.f_19797_ + partialTick;
         // Example: age 1.5 gives 0.5. Age 0 gives 0, so at spawn every crystal has scale 0 and is
         // not drawn.
-        return Mth.m_14036_(age / (float) MATERIALIZE_TICKS, 0f, 1f);
+        return Mth.m_14036_(age / MATERIALIZE_TICKS, 0f, 1f);
     }
 
     /**

@@ -73,7 +73,7 @@ public class EmiliaCrystalBarrageRenderer extends EntityRenderer<EmiliaCrystalBa
         float baseYaw   = (float)(Mth.m_14136_(lookVec.f_82479_, lookVec.f_82481_) * (180.0 / Math.PI));
         float basePitch = (float)(Mth.m_14136_(lookVec.f_82480_, horizontalDist) * (180.0 / Math.PI));
 
-        float age = (float) entity.f_19797_ + partialTick;
+        float age = entity.f_19797_ + partialTick;
         
         // Materialisierungs-Fade-in
         float materializeProgress = entity.getMaterializeProgress(partialTick);

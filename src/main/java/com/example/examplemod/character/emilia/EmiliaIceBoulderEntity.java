@@ -53,7 +53,7 @@ public class EmiliaIceBoulderEntity extends Entity {
     }
 
     public EmiliaIceBoulderEntity(Level level, LivingEntity caster, Vec3 groundPos) {
-        this((EntityType<? extends EmiliaIceBoulderEntity>) ExampleMod.EMILIA_ICE_BOULDER.get(), level);
+        this(ExampleMod.EMILIA_ICE_BOULDER.get(), level);
         this.caster = caster;
         m_6034_(groundPos.f_82479_, groundPos.f_82480_ + SPAWN_HEIGHT_ABOVE, groundPos.f_82481_);
 

@@ -14,7 +14,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /**
@@ -46,7 +45,7 @@ public class EmiliaIceDashPower extends AbstractPower {
 
         // 2) Equipa a espada de gelo
         player.m_21008_(InteractionHand.MAIN_HAND,
-                new ItemStack((ItemLike) ExampleMod.EMILIA_ICE_SWORD.get()));
+                new ItemStack(ExampleMod.EMILIA_ICE_SWORD.get()));
 
         // 3) Sons
         level.m_5594_(null, player.m_20183_(),

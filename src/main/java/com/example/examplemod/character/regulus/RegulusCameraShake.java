@@ -50,7 +50,7 @@ public class RegulusCameraShake {
         if (remainingTicks <= 0) return 0.0F;
         // Example: with total 20 and remaining 10, t is 0.5, so strength is a quarter of
         // intensity.
-        float t = (float) remainingTicks / (float) totalTicks;
+        float t = (float) remainingTicks / totalTicks;
         return intensity * t * t;
     }
 

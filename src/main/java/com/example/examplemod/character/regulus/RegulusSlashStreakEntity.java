@@ -66,7 +66,7 @@ public class RegulusSlashStreakEntity extends Entity {
     /**
      * Clamped at 1: age 1 with partial 0.5 gives 0.5, and age 3 gives 1.
      */
-    public float getLifeProgress(float partial) { return Math.min(1f, (age + partial) / (float) LIFETIME_TICKS); }
+    public float getLifeProgress(float partial) { return Math.min(1f, (age + partial) / LIFETIME_TICKS); }
 
     @Override public boolean m_6087_() { return false; }
     @Override public boolean m_6094_() { return false; }

@@ -72,12 +72,12 @@ public class WaterSphereRenderer extends EntityRenderer<WaterSphereEntity> {
         // On the first row theta1 is 0, so p1 and p2 meet at the north pole and the first triangle
         // has no area. On the last row p3 and p4 meet at the south pole.
         for (int lat = 0; lat < LAT_SEGMENTS; lat++) {
-            double theta1 = Math.PI * (double) lat / (double) LAT_SEGMENTS;
-            double theta2 = Math.PI * (double) (lat + 1) / (double) LAT_SEGMENTS;
+            double theta1 = Math.PI * lat / LAT_SEGMENTS;
+            double theta2 = Math.PI * (lat + 1) / LAT_SEGMENTS;
 
             for (int lon = 0; lon < LON_SEGMENTS; lon++) {
-                double phi1 = 2.0 * Math.PI * (double) lon / (double) LON_SEGMENTS;
-                double phi2 = 2.0 * Math.PI * (double) (lon + 1) / (double) LON_SEGMENTS;
+                double phi1 = 2.0 * Math.PI * lon / LON_SEGMENTS;
+                double phi2 = 2.0 * Math.PI * (lon + 1) / LON_SEGMENTS;
 
                 // Pontos da esfera de raio unitário
                 Vec3f p1 = spherePoint(theta1, phi1);
@@ -125,9 +125,9 @@ public class WaterSphereRenderer extends EntityRenderer<WaterSphereEntity> {
     private Tri makeTri(Vec3f p1, Vec3f p2, Vec3f p3, float u1, float v1, float u2, float v2, float u3, float v3, float r, Vec3 localCamPos) {
         // The centroid of the unit points is scaled by r to match the scale at which vertices are
         // drawn.
-        double cx = (double)(p1.x() + p2.x() + p3.x()) / 3.0 * r;
-        double cy = (double)(p1.y() + p2.y() + p3.y()) / 3.0 * r;
-        double cz = (double)(p1.z() + p2.z() + p3.z()) / 3.0 * r;
+        double cx = (p1.x() + p2.x() + p3.x()) / 3.0 * r;
+        double cy = (p1.y() + p2.y() + p3.y()) / 3.0 * r;
+        double cz = (p1.z() + p2.z() + p3.z()) / 3.0 * r;
         // Squared distance gives the same order as true distance and skips the square root.
         double distSq = (cx - localCamPos.f_82479_)*(cx - localCamPos.f_82479_)
                       + (cy - localCamPos.f_82480_)*(cy - localCamPos.f_82480_)

@@ -263,7 +263,7 @@ public class EmiliaElMinervaPower extends AbstractPower {
         if (targets.isEmpty()) return;
 
         // 40 reaplicações, uma a cada MOB_FREEZE_REAPPLY_TICKS
-        int reapplyCount = MOB_FREEZE_DURATION_TICKS / 5;
+        int reapplyCount = MOB_FREEZE_DURATION_TICKS / MOB_FREEZE_REAPPLY_TICKS;
         // 200 / 5 = 40 runs are scheduled at ticks 0, 5, ..., 195, about 10 seconds at 20 ticks
         // per second.
         for (int i = 0; i < reapplyCount; i++) {

@@ -135,9 +135,9 @@ public class RegulusAirCutProjectileEntity extends AbstractArrow implements Item
         for (int i = 0; i < 14; ++i) {
             // 14 evenly spaced points, about 25.7 degrees apart, with a 0.25 horizontal offset
             // around the impact point.
-            double a = (Math.PI * 2 * i) / 14.0;
-            double dx = Math.cos(a) * 0.25;
-            double dz = Math.sin(a) * 0.25;
+            double angle = (Math.PI * 2 * i) / 14.0;
+            double dx = Math.cos(angle) * 0.25;
+            double dz = Math.sin(angle) * 0.25;
             double dy = this.f_19796_.m_188500_() * 0.2;
             sl.m_8767_(SPLATTER_DARK, pos.f_82479_, pos.f_82480_, pos.f_82481_,
                     1, dx, dy, dz, 0.15);

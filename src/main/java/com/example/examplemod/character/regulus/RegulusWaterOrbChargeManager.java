@@ -72,7 +72,7 @@ public final class RegulusWaterOrbChargeManager {
      * Entries are appended with currentTick plus a fixed delay, so restoreAtTick never decreases
      * along the deque. tick() relies on this by checking only the head.
      */
-    private static final Deque<PendingRestore> PENDING_RIVER_RESTORES = new ArrayDeque<>();
+    private static final Deque<PendingRestore> PENDING_WATER_RESTORES = new ArrayDeque<>();
     /**
      * Written only in release(). Keyed by UUID, not by the entity object.
      */
@@ -89,16 +89,16 @@ public final class RegulusWaterOrbChargeManager {
 
     private static class Charge {
         final LivingEntity caster;
-        final List<BlockPos> riverSources;
+        final List<BlockPos> waterSources;
         final WaterSphereEntity sphere;
 
         Phase phase = Phase.CHARGING;
         int elapsedTicks = 0;
         int drainedCount = 0;
 
-        Charge(LivingEntity caster, List<BlockPos> riverSources, WaterSphereEntity sphere) {
+        Charge(LivingEntity caster, List<BlockPos> waterSources, WaterSphereEntity sphere) {
             this.caster = caster;
-            this.riverSources = riverSources;
+            this.waterSources = waterSources;
             this.sphere = sphere;
         }
     }
@@ -236,8 +236,8 @@ public final class RegulusWaterOrbChargeManager {
     public static void tick() {
         currentTick++;
 
-        while (!PENDING_RIVER_RESTORES.isEmpty() && PENDING_RIVER_RESTORES.peekFirst().restoreAtTick() <= currentTick) {
-            PendingRestore restore = PENDING_RIVER_RESTORES.pollFirst();
+        while (!PENDING_WATER_RESTORES.isEmpty() && PENDING_WATER_RESTORES.peekFirst().restoreAtTick() <= currentTick) {
+            PendingRestore restore = PENDING_WATER_RESTORES.pollFirst();
             // A position that fails this state check is skipped, and its entry is dropped without
             // retry.
             if (restore.level().m_8055_(restore.pos()).m_60795_()) {
@@ -279,12 +279,12 @@ public final class RegulusWaterOrbChargeManager {
 
     @SubscribeEvent
     public static void onServerStopping(ServerStoppingEvent event) {
-        for (PendingRestore restore : PENDING_RIVER_RESTORES) {
+        for (PendingRestore restore : PENDING_WATER_RESTORES) {
             if (restore.level().m_8055_(restore.pos()).m_60795_()) {
                 restore.level().m_46597_(restore.pos(), restore.original());
             }
         }
-        PENDING_RIVER_RESTORES.clear();
+        PENDING_WATER_RESTORES.clear();
     }
 
     private static void tickCharging(ServerLevel level, Charge charge) {
@@ -292,15 +292,15 @@ public final class RegulusWaterOrbChargeManager {
         charge.sphere.m_6034_(orbCenter.f_82479_, orbCenter.f_82480_, orbCenter.f_82481_);
 
         // Drains at most one listed position per tick, in scan order.
-        if (charge.drainedCount < charge.riverSources.size()) {
-            BlockPos waterPos = charge.riverSources.get(charge.drainedCount);
+        if (charge.drainedCount < charge.waterSources.size()) {
+            BlockPos waterPos = charge.waterSources.get(charge.drainedCount);
             charge.drainedCount++;
 
             // Captured at drain time, not at scan time. Up to 50 ticks may pass in between, so
             // this is whatever state is there now.
             BlockState original = level.m_8055_(waterPos);
             level.m_46597_(waterPos, Blocks.f_50016_.m_49966_());
-            PENDING_RIVER_RESTORES.addLast(new PendingRestore(level, waterPos.m_7949_(), original, currentTick + DRAINED_BLOCK_RESTORE_TICKS));
+            PENDING_WATER_RESTORES.addLast(new PendingRestore(level, waterPos.m_7949_(), original, currentTick + DRAINED_BLOCK_RESTORE_TICKS));
 
             spawnSpiralTrail(level, waterPos, orbCenter);
         }

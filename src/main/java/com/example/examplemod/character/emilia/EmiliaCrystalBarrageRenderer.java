@@ -114,12 +114,11 @@ public class EmiliaCrystalBarrageRenderer extends EntityRenderer<EmiliaCrystalBa
             poseStack.m_85836_();
             poseStack.m_85841_(finalScale, finalScale, finalScale);
             model.m_6973_(null, 0, 0, 0, 0, 0);
-            float mainAlpha = ALPHA;
             float mainR = isCentral ? 0.90f : TINT_R;
             float mainG = isCentral ? 0.97f : TINT_G;
             model.m_7695_(poseStack, vertexConsumer,
                     15728880, OverlayTexture.f_118083_,
-                    mainR, mainG, TINT_B, mainAlpha);
+                    mainR, mainG, TINT_B, ALPHA);
             poseStack.m_85849_();
 
             // ── Bloom-Ring ────────────────────────────────────────────────────

@@ -158,8 +158,7 @@ public class RegulusAirCutProjectileEntity extends AbstractArrow implements Item
         hitEntities.add(target.m_19879_());
 
         // Dano escala com a velocidade no frame do hit.
-        Vec3 motion = this.m_20184_();
-        double speed = motion.m_82553_();
+        double speed = this.m_20184_().m_82553_();
         // The bonus is capped at 4. Launch speed 6 gives 4.8, which is capped, so damage is 16.
         // Below speed 5 the bonus drops; speed 4 gives 15.2.
         float speedBonus = (float) Math.min(speed * 0.8, 4.0);

@@ -184,7 +184,7 @@ public class RegulusSlashProjectileEntity extends AbstractArrow implements ItemS
             // Reads the block state before destroyArea below changes it, so the break particles
             // match the original block.
             m_9236_().m_46796_(2001, hit.m_82425_(),
-                    net.minecraft.world.level.block.Block.m_49956_(m_9236_().m_8055_(hit.m_82425_())));
+                    Block.m_49956_(m_9236_().m_8055_(hit.m_82425_())));
         }
         // Destroco de chao + destruicao em area + camera shake
         if (m_9236_() instanceof ServerLevel sl) {

@@ -31,7 +31,7 @@ public class RegulusSlashProjectileRenderer extends EntityRenderer<RegulusSlashP
      */
     @Override
     public void m_7392_(RegulusSlashProjectileEntity entity, float entityYaw, float partialTick,
-                        PoseStack poseStack, net.minecraft.client.renderer.MultiBufferSource buffer, int packedLight) {
+                        PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         // Projetil invisivel — visual gerado inteiramente por particulas no tick()
     }
 }

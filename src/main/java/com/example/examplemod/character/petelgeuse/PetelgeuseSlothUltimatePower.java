@@ -91,7 +91,7 @@ public class PetelgeuseSlothUltimatePower extends AbstractPower {
                 SoundEvents.f_12090_, SoundSource.WEATHER, 2.0f, 0.6f);
 
         // Registra a barragem no manager por tick.
-        PetelgeuseBarrageManager.start((ServerPlayer) caster, radius,
+        PetelgeuseBarrageManager.start(serverCaster, radius,
                 maxSpawnsPerWave, damagePerHit, waveIntervalTicks, durationTicks);
 
         // -------- Loop visual de quake (a cada QUAKE_INTERVAL_TICKS do tempo restante) --------

@@ -8,7 +8,6 @@ import java.util.UUID;
 
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -156,7 +155,7 @@ public class SubaruShamakEntity extends Entity {
                     // Height spans the entity's y up to y + 6, since cy is already one block up.
                     double py = cy - 1.0D + (level.f_46441_.m_188500_() * 6.0D);
                     level.m_8767_(
-                            (SimpleParticleType) ModParticles.SHAMAK_SMOKE.get(),
+                            ModParticles.SHAMAK_SMOKE.get(),
                             px, py, pz,
                             1, 0.05D, 0.02D, 0.05D, 0.0D
                     );

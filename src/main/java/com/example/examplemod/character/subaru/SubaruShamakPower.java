@@ -7,7 +7,6 @@ import com.example.examplemod.power.PlayerPowerData;
 
 import java.util.List;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -85,7 +84,7 @@ public class SubaruShamakPower extends AbstractPower {
             // Height runs from one block below the player's y up to three above it.
             double py = player.m_20186_() - 1.0D + serverLevel.f_46441_.m_188500_() * 4.0D;
             serverLevel.m_8767_(
-                    (SimpleParticleType) ModParticles.SATELLA_SMOKE.get(),
+                    ModParticles.SATELLA_SMOKE.get(),
                     px, py, pz,
                     1, 0.02D, 0.01D, 0.02D, 0.0D
             );

@@ -41,7 +41,7 @@ public class ReinhardBlessingEffects {
         // Client-side player copies are skipped.
         if (!(event.player instanceof ServerPlayer player)) return;
 
-        player.getCapability(ModCapabilities.PLAYER_POWER).ifPresent(data -> applyBlessings(player, (PlayerPowerData) data));
+        player.getCapability(ModCapabilities.PLAYER_POWER).ifPresent(data -> applyBlessings(player, data));
     }
 
     private static void applyBlessings(ServerPlayer player, PlayerPowerData data) {

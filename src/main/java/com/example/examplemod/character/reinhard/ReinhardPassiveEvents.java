@@ -17,7 +17,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.SwordItem;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.common.ForgeMod;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -138,10 +137,7 @@ public class ReinhardPassiveEvents {
 				event.setAmount(event.getAmount() * CRIT_MULTIPLIER);
 
 				LivingEntity target = event.getEntity();
-				Level targetLevel =
-						target.m_9236_();
-
-				if (targetLevel instanceof ServerLevel sl) {
+				if (target.m_9236_() instanceof ServerLevel sl) {
 					sl.m_8767_(ParticleTypes.f_123797_,
 							target.m_20185_(),
 							target.m_20186_() + target.m_20206_() * 0.5,

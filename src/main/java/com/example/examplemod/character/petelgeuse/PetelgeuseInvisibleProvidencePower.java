@@ -105,7 +105,7 @@ public class PetelgeuseInvisibleProvidencePower extends AbstractPower {
         LivingEntity closest = null;
         // Candidates need a dot product of at least 0.9. This value is never updated, so it acts
         // as a fixed cone limit, not a best-so-far value.
-        double closestAngle = 0.9; // cos threshold ~25° off-axis
+        double coneThreshold = 0.9; // cos threshold ~25° off-axis
         double closestDist = Double.MAX_VALUE;
 
         List<LivingEntity> candidates = level.m_6443_(LivingEntity.class, searchBox,
@@ -116,7 +116,7 @@ public class PetelgeuseInvisibleProvidencePower extends AbstractPower {
             double dist = toEntity.m_82553_();
             if (dist > maxDist) continue;
             double dot = toEntity.m_82541_().m_82526_(look);
-            if (dot < closestAngle) continue;
+            if (dot < coneThreshold) continue;
             // The nearest candidate inside the cone wins, not the most centered one. The strict
             // comparison keeps the first of two equally distant candidates.
             if (dist < closestDist) {

@@ -29,7 +29,7 @@ import org.joml.Vector3f;
 public class PetelgeuseInvisibleGrabPower extends AbstractPower {
 
     private static final Vector3f VOID_PURPLE    = new Vector3f(0.35f, 0.05f, 0.50f);
-    private static final float BASE_DAMAGE_PER_TICK = 1.5f;
+    private static final float BASE_DAMAGE_PER_INTERVAL = 1.5f;
     private static final double BASE_RANGE = 14.0;
     private static final double BASE_SPAWN_RADIUS = 2.5;
 
@@ -68,7 +68,7 @@ public class PetelgeuseInvisibleGrabPower extends AbstractPower {
         }
 
         int handsPer = handsPerTargetForLevel(data.getLevel());
-        float dmgPerTick = StatCalculator.scaleDamage(data, BASE_DAMAGE_PER_TICK);
+        float damagePerInterval = StatCalculator.scaleDamage(data, BASE_DAMAGE_PER_INTERVAL);
         double spawnRadius = StatCalculator.scaleRadius(data, BASE_SPAWN_RADIUS);
         int grabDuration = (int) StatCalculator.scaleByLevel(data, 30, 150); // ~1.5 - 7.5 sec
 
@@ -90,7 +90,7 @@ public class PetelgeuseInvisibleGrabPower extends AbstractPower {
                 InvisibleHandEntity hand = InvisibleHandEntity.create(
                         sl, sp, spawnPos, targetPos,
                         InvisibleHandEntity.Action.GRAB,
-                        dmgPerTick,
+                        damagePerInterval,
                         6
                 );
                 hand.setGrabDurationTicks(grabDuration);

@@ -16,7 +16,7 @@ import net.minecraft.world.phys.Vec3;
 public class ReinhardSlashLightningPower extends AbstractPower {
 
     private static final double RANGE = 7.0;
-    private static final double WIDTH = 3.0;
+    private static final double HEIGHT = 3.0;
     private static final float BASE_DAMAGE = 16.0f;
     private static final int SLASH_POSE_TICKS = 16;
 
@@ -50,7 +50,7 @@ public class ReinhardSlashLightningPower extends AbstractPower {
 
         // The box grows 7 blocks horizontally and 3 vertically around the player in every
         // direction; the dot test below narrows it to the front.
-        AABB hitBox = player.m_20191_().m_82377_(RANGE, WIDTH, RANGE);
+        AABB hitBox = player.m_20191_().m_82377_(RANGE, HEIGHT, RANGE);
         for (LivingEntity target : level.m_6443_(LivingEntity.class, hitBox,
                 e -> e != player && e.m_6084_())) {
             Vec3 toTarget = target.m_20182_().m_82546_(eye).m_82541_();

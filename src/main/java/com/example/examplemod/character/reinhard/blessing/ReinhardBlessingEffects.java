@@ -47,9 +47,9 @@ public class ReinhardBlessingEffects {
     private static void applyBlessings(ServerPlayer player, PlayerPowerData data) {
         if (!"reinhard".equals(data.getSelectedCharacter())) {
             // The modifiers are permanent, so they come off once the character is not Reinhard.
-            removeAttribute(player, Attributes.f_22278_, KNOCKBACK_MODIFIER_ID);
-            removeAttribute(player, Attributes.f_22276_, VITALITY_MODIFIER_ID);
-            removeAttribute(player, Attributes.f_22286_, LUCK_MODIFIER_ID);
+            removeModifier(player, Attributes.f_22278_, KNOCKBACK_MODIFIER_ID);
+            removeModifier(player, Attributes.f_22276_, VITALITY_MODIFIER_ID);
+            removeModifier(player, Attributes.f_22286_, LUCK_MODIFIER_ID);
             return;
         }
 
@@ -82,7 +82,7 @@ public class ReinhardBlessingEffects {
     }
 
     private static void knockbackResistance(ServerPlayer player) {
-        applyAttribute(player, Attributes.f_22278_, KNOCKBACK_MODIFIER_ID, "reinhard_blessing_knockback", 0.6, AttributeModifier.Operation.ADDITION);
+        applyModifier(player, Attributes.f_22278_, KNOCKBACK_MODIFIER_ID, "reinhard_blessing_knockback", 0.6, AttributeModifier.Operation.ADDITION);
     }
 
     private static void nightVision(ServerPlayer player) {
@@ -90,18 +90,18 @@ public class ReinhardBlessingEffects {
     }
 
     private static void vitality(ServerPlayer player) {
-        applyAttribute(player, Attributes.f_22276_, VITALITY_MODIFIER_ID, "reinhard_blessing_vitality", 10.0, AttributeModifier.Operation.ADDITION);
+        applyModifier(player, Attributes.f_22276_, VITALITY_MODIFIER_ID, "reinhard_blessing_vitality", 10.0, AttributeModifier.Operation.ADDITION);
     }
 
     private static void luck(ServerPlayer player) {
-        applyAttribute(player, Attributes.f_22286_, LUCK_MODIFIER_ID, "reinhard_blessing_luck", 2.0, AttributeModifier.Operation.ADDITION);
+        applyModifier(player, Attributes.f_22286_, LUCK_MODIFIER_ID, "reinhard_blessing_luck", 2.0, AttributeModifier.Operation.ADDITION);
     }
 
     /**
      * A modifier whose UUID is already present cannot be added again, so the old one is removed
      * first; this also picks up a changed amount.
      */
-    private static void applyAttribute(ServerPlayer player, Attribute attribute, UUID modifierId, String name, double amount, AttributeModifier.Operation operation) {
+    private static void applyModifier(ServerPlayer player, Attribute attribute, UUID modifierId, String name, double amount, AttributeModifier.Operation operation) {
         AttributeInstance instance = player.m_21051_(attribute);
         // Players without this attribute are skipped.
         if (instance == null) return;
@@ -110,7 +110,7 @@ public class ReinhardBlessingEffects {
         instance.m_22125_(new AttributeModifier(modifierId, name, amount, operation));
     }
 
-    private static void removeAttribute(ServerPlayer player, Attribute attribute, UUID modifierId) {
+    private static void removeModifier(ServerPlayer player, Attribute attribute, UUID modifierId) {
         AttributeInstance instance = player.m_21051_(attribute);
         if (instance != null) instance.m_22120_(modifierId);
     }

@@ -17,7 +17,7 @@ public class ReidDragonicBladeModel extends GeoModel<ReidDragonicBladeItem> {
     private static final ResourceLocation ANIMATIONS =
         new ResourceLocation("examplemod", "animations/reinhard_sword.animation.json");
 
-    @Override public ResourceLocation getModelResource(ReidDragonicBladeItem o)      { return MODEL; }
-    @Override public ResourceLocation getTextureResource(ReidDragonicBladeItem o)    { return TEXTURE; }
-    @Override public ResourceLocation getAnimationResource(ReidDragonicBladeItem o)  { return ANIMATIONS; }
+    @Override public ResourceLocation getModelResource(ReidDragonicBladeItem animatable)      { return MODEL; }
+    @Override public ResourceLocation getTextureResource(ReidDragonicBladeItem animatable)    { return TEXTURE; }
+    @Override public ResourceLocation getAnimationResource(ReidDragonicBladeItem animatable)  { return ANIMATIONS; }
 }

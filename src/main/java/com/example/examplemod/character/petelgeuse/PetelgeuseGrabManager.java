@@ -39,7 +39,7 @@ public final class PetelgeuseGrabManager {
     /** Damage tick interval (in gameplay ticks). */
     private static final int DAMAGE_INTERVAL_TICKS = 10;
     /** Fling direction is uniform 360° in the XZ plane. */
-    private static final java.util.Random RANDOM = new java.util.Random();
+    private static final Random RANDOM = new Random();
 
     /**
      * This list is shared by all casters and levels. start merges repeats, so a target appears in

@@ -59,7 +59,7 @@ public class PetelgeuseInvisibleCrushPower extends AbstractPower {
         double range = StatCalculator.scaleRange(data, BASE_RANGE);
         LivingEntity target = PetelgeuseInvisibleProvidencePower.findTarget(sp, sl, range);
         if (target == null) {
-            sp.m_213846_(net.minecraft.network.chat.Component.m_237113_("§7Nenhum alvo à vista."));
+            sp.m_213846_(Component.m_237113_("§7Nenhum alvo à vista."));
             return;
         }
 
@@ -160,5 +160,5 @@ public class PetelgeuseInvisibleCrushPower extends AbstractPower {
      * Static fields are set when the class loads, so declaring this one after the methods that use
      * it is fine.
      */
-    private static final java.util.Random RANDOM = new java.util.Random();
+    private static final Random RANDOM = new Random();
 }

@@ -63,7 +63,7 @@ public class PetelgeuseInvisibleGrabPower extends AbstractPower {
         int maxTargets = maxTargetsForLevel(data.getLevel());
         List<LivingEntity> targets = findTargets(sp, sl, range, maxTargets);
         if (targets.isEmpty()) {
-            sp.m_213846_(net.minecraft.network.chat.Component.m_237113_("§7Nenhum alvo à vista."));
+            sp.m_213846_(Component.m_237113_("§7Nenhum alvo à vista."));
             return;
         }
 
@@ -123,5 +123,5 @@ public class PetelgeuseInvisibleGrabPower extends AbstractPower {
         return found;
     }
 
-    private static final java.util.Random RANDOM = new java.util.Random();
+    private static final Random RANDOM = new Random();
 }

@@ -56,7 +56,7 @@ public class PetelgeuseInvisibleProvidencePower extends AbstractPower {
         double range = StatCalculator.scaleRange(data, BASE_RANGE);
         LivingEntity target = findTarget(sp, sl, range);
         if (target == null) {
-            sp.m_213846_(net.minecraft.network.chat.Component.m_237113_("§7Nenhum alvo à vista."));
+            sp.m_213846_(Component.m_237113_("§7Nenhum alvo à vista."));
             return;
         }
 
@@ -88,15 +88,15 @@ public class PetelgeuseInvisibleProvidencePower extends AbstractPower {
         Vec3 look = player.m_20154_();
         Vec3 endPos = eyePos.m_82549_(look.m_82490_(range));
 
-        net.minecraft.world.phys.HitResult blockHit = level.m_45547_(new net.minecraft.world.level.ClipContext(
+        HitResult blockHit = level.m_45547_(new ClipContext(
                 eyePos, endPos,
-                net.minecraft.world.level.ClipContext.Block.COLLIDER,
-                net.minecraft.world.level.ClipContext.Fluid.NONE,
+                ClipContext.Block.COLLIDER,
+                ClipContext.Fluid.NONE,
                 player
         ));
         // A block hit cuts the reach down to the hit distance, so entities behind it are ignored.
         // On a miss the full range applies.
-        double maxDist = blockHit.m_6662_() != net.minecraft.world.phys.HitResult.Type.MISS
+        double maxDist = blockHit.m_6662_() != HitResult.Type.MISS
                 ? blockHit.m_82450_().m_82554_(eyePos) : range;
 
         // The search box is a cube around the caster, so its corners reach past the range. The

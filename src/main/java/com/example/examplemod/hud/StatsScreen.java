@@ -171,7 +171,7 @@ public class StatsScreen extends Screen {
         guiGraphics.m_280056_(this.f_96547_, "Level " + level, x, y, COLOR_TEXT, false);
         int barWidth = 110;
         // A non-positive requirement draws an empty bar instead of dividing by zero.
-        drawBar(guiGraphics, x, y + 11, barWidth, 4, xpForNext <= 0 ? 0f : (float) experience / (float) xpForNext, COLOR_XP);
+        drawBar(guiGraphics, x, y + 11, barWidth, 4, xpForNext <= 0 ? 0f : (float) experience / xpForNext, COLOR_XP);
 
         // Vida
         float health = this.f_96541_.f_91074_ != null ? this.f_96541_.f_91074_.m_21223_() : 0;

@@ -2,7 +2,6 @@ package com.example.examplemod.network;
 
 import com.example.examplemod.power.ExperienceManager;
 import com.example.examplemod.power.ModCapabilities;
-import com.example.examplemod.power.PlayerPowerData;
 
 import java.util.function.Supplier;
 
@@ -31,10 +30,7 @@ public class OpenStatsPacket {
         ctx.enqueueWork(() -> {
             ServerPlayer player = ctx.getSender();
             if (player == null) return;
-            player.getCapability(ModCapabilities.PLAYER_POWER).ifPresent(cap -> {
-                // Assumes the capability object is a PlayerPowerData. Any other implementation
-                // fails the cast.
-                PlayerPowerData data = (PlayerPowerData) cap;
+            player.getCapability(ModCapabilities.PLAYER_POWER).ifPresent(data -> {
                 int xpForNext = ExperienceManager.experienceForNextLevel(data.getLevel());
                 // Strikethrough spaces draw a horizontal rule that opens and closes the block.
                 player.m_213846_(Component.m_237113_("§8§m                                        "));

@@ -1,7 +1,6 @@
 package com.example.examplemod.network;
 
 import com.example.examplemod.power.ModCapabilities;
-import com.example.examplemod.power.PlayerPowerData;
 import com.example.examplemod.power.PlayerStatAttributes;
 
 import java.util.function.Supplier;
@@ -30,8 +29,7 @@ public class ResetStatsPacket {
         ctx.enqueueWork(() -> {
             ServerPlayer player = ctx.getSender();
             if (player == null) return;
-            player.getCapability(ModCapabilities.PLAYER_POWER).ifPresent(cap -> {
-                PlayerPowerData data = (PlayerPowerData) cap;
+            player.getCapability(ModCapabilities.PLAYER_POWER).ifPresent(data -> {
                 data.resetStats();
                 // Must follow resetStats, so the attributes are rebuilt from the reset values.
                 PlayerStatAttributes.recalculate(player, data);

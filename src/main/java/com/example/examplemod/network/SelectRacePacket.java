@@ -11,7 +11,6 @@ import java.util.function.Supplier;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -62,7 +61,7 @@ public class SelectRacePacket {
                     // Every slot is checked and every matching stack is emptied, so all race books
                     // go, not just one.
                     ItemStack stack = player.m_150109_().m_8020_(i);
-                    if (stack.m_150930_((Item) ExampleMod.RACE_BOOK.get())) {
+                    if (stack.m_150930_(ExampleMod.RACE_BOOK.get())) {
                         stack.m_41774_(stack.m_41613_());
                     }
                 }

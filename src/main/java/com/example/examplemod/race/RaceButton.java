@@ -7,7 +7,6 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.narration.NarratedElementType;
 import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
-import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 
@@ -65,7 +64,7 @@ public class RaceButton extends AbstractWidget {
         if (hovered && !wasHovered) {
             Minecraft.m_91087_().m_91106_().m_120367_(
                     SimpleSoundInstance.m_263171_(
-                            (Holder) SoundEvents.f_12490_, 0.35F));
+                            SoundEvents.f_12490_, 0.35F));
         }
         wasHovered = hovered;
 

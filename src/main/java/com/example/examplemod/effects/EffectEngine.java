@@ -41,13 +41,13 @@ public final class EffectEngine {
         int sparkCount = Math.max(6, density / 2);
         // At least 6 sparks: density 8 gives 6, density 40 gives 20.
         for (int i = 0; i < sparkCount; i++) {
-            // vx and vy are angles, not velocities. vy spans -π/2..π/2, so (dx, dy, dz) is a unit
+            // yaw and pitch are angles, not velocities. pitch spans -π/2..π/2, so (dx, dy, dz) is a unit
             // direction scaled to length 0.25–0.6.
-            double vx = RANDOM.nextDouble() * Math.PI * 2.0;
-            double vy = (RANDOM.nextDouble() - 0.5) * Math.PI;
-            double dx = Math.cos(vx) * Math.cos(vy);
-            double dy = Math.sin(vy);
-            double dz = Math.sin(vx) * Math.cos(vy);
+            double yaw = RANDOM.nextDouble() * Math.PI * 2.0;
+            double pitch = (RANDOM.nextDouble() - 0.5) * Math.PI;
+            double dx = Math.cos(yaw) * Math.cos(pitch);
+            double dy = Math.sin(pitch);
+            double dz = Math.sin(yaw) * Math.cos(pitch);
             double speed = 0.25 + RANDOM.nextDouble() * 0.35;
             // Count 0 makes one particle whose motion is (dx, dy, dz) × speed.
             level.m_8767_(ParticleTypes.f_123810_, x, y, z, 0, dx, dy, dz, speed);

@@ -26,7 +26,7 @@ public class SatellaMiasmaEffectManager {
     private static final int LIFETIME_TICKS = 300;
     private static final double MAX_RADIUS = 16.0;
     private static final double MAX_HEIGHT = 3.5;
-    private static final int DARKNESS_RADIUS_TICKS = 40;
+    private static final int DARKNESS_TICK_INTERVAL = 40;
     private static final int DESTROY_RAYS = 10;
     private static final int DESTROY_HEIGHT_RANGE = 2;
     private static final double FEAR_RADIUS = 10.0;
@@ -170,7 +170,7 @@ public class SatellaMiasmaEffectManager {
 
         private void applyDarkness(double radius) {
             // Applied every 40 ticks with a 60-tick duration, giving a 20-tick overlap.
-            if (age % DARKNESS_RADIUS_TICKS != 0) return;
+            if (age % DARKNESS_TICK_INTERVAL != 0) return;
 
             AABB area = new AABB(
                     x - radius,

@@ -1,5 +1,7 @@
 package com.example.examplemod.hud;
 
+import com.example.examplemod.power.PlayerPowerData;
+
 /**
  * Cache estático no lado CLIENT com os dados de mana e powers do jogador.
  */
@@ -21,10 +23,10 @@ public class ClientPowerDataCache {
     private static String selectedCharacter = "";
 
     /** Slots do hotbar custom (5 slots) */
-    private static String[] equippedSlots = new String[5];
+    private static String[] equippedSlots = new String[PlayerPowerData.SLOT_COUNT];
     
     /** Cooldowns restantes em ticks para cada slot */
-    private static int[] cooldownsRemaining = new int[5];
+    private static int[] cooldownsRemaining = new int[PlayerPowerData.SLOT_COUNT];
 
     /** True se a espada (sword pose) está atualmente desenhada */
     private static boolean swordDrawn = false;

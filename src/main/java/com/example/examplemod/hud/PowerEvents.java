@@ -179,10 +179,10 @@ public class PowerEvents {
             // 4. Sincroniza com o cliente a cada SYNC_INTERVAL_TICKS
             if (serverPlayer.f_19797_ % SYNC_INTERVAL_TICKS == 0) {
                 // Coleta os slots e cooldowns
-                String[] slots = new String[5];
+                String[] slots = new String[PlayerPowerData.SLOT_COUNT];
                 // Five slots, matching the client cache and the HUD row.
-                int[] cooldowns = new int[5];
-                for (int i = 0; i < 5; i++) {
+                int[] cooldowns = new int[PlayerPowerData.SLOT_COUNT];
+                for (int i = 0; i < PlayerPowerData.SLOT_COUNT; i++) {
                     slots[i] = data.getEquippedPower(i);
                     // The cooldown is looked up by the power id equipped in the slot, not by slot
                     // index, so an empty slot queries whatever getEquippedPower returned for it.

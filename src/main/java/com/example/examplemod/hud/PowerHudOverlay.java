@@ -1,6 +1,7 @@
 package com.example.examplemod.hud;
 
 import com.example.examplemod.power.ExperienceManager;
+import com.example.examplemod.power.PlayerPowerData;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -163,7 +164,7 @@ public class PowerHudOverlay implements IGuiOverlay {
     // ── Método de renderização dos slots ─────────────────────────────────
 
     private void renderSlots(GuiGraphics guiGraphics, int x, int y) {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < PlayerPowerData.SLOT_COUNT; i++) {
             int slotX = x + (i * (SLOT_SIZE + SLOT_SPACING));
             
             // Background do slot

@@ -1,6 +1,7 @@
 package com.example.examplemod.network;
 
 import com.example.examplemod.power.ModCapabilities;
+import com.example.examplemod.power.PlayerPowerData;
 import com.example.examplemod.power.PowerRegistry;
 import com.mojang.logging.LogUtils;
 
@@ -62,7 +63,7 @@ public class ActivatePowerPacket {
                 return;
             }
             // Accepts slots 0 to 4 only, the same five slots the client key loop sends.
-            if (msg.slot < 0 || msg.slot >= 5) {
+            if (msg.slot < 0 || msg.slot >= PlayerPowerData.SLOT_COUNT) {
                 LOGGER.warn("[DEBUG] slot invalido: {}", msg.slot);
                 return;
             }

@@ -4,6 +4,7 @@ import com.example.examplemod.character.reinhard.blessing.ReinhardBlessingsScree
 import com.example.examplemod.hud.ClientPowerDataCache;
 import com.example.examplemod.hud.StatsScreen;
 import com.example.examplemod.power.ModKeyMappings;
+import com.example.examplemod.power.PlayerPowerData;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -24,7 +25,7 @@ public class PowerInputHandler {
     @SubscribeEvent
     public static void onKeyInput(InputEvent.Key event) {
         // Five slots, matching the server's 0..4 range check.
-        for (int slot = 0; slot < 5; slot++) {
+        for (int slot = 0; slot < PlayerPowerData.SLOT_COUNT; slot++) {
             KeyMapping keyMapping = ModKeyMappings.getSlotKey(slot);
             if (keyMapping != null && keyMapping.m_90859_()) {
                 

@@ -1,6 +1,7 @@
 package com.example.examplemod.network;
 
 import com.example.examplemod.hud.ClientPowerDataCache;
+import com.example.examplemod.power.PlayerPowerData;
 
 import java.util.function.Supplier;
 
@@ -71,7 +72,7 @@ public class SyncPowerDataPacket {
         buf.m_130070_(msg.selectedCharacter);
         // Slot and cooldown alternate per index: slot 0, cooldown 0, slot 1, cooldown 1, and so
         // on.
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < PlayerPowerData.SLOT_COUNT; i++) {
             buf.m_130070_(msg.equippedSlots[i]);
             buf.m_130130_(msg.cooldownsRemaining[i]);
         }
@@ -94,9 +95,9 @@ public class SyncPowerDataPacket {
         String character = buf.m_130277_();
         // The client always gets exactly 5 slots and 5 cooldowns, matching the fixed count in
         // encode.
-        String[] slots = new String[5];
-        int[] cooldowns = new int[5];
-        for (int i = 0; i < 5; i++) {
+        String[] slots = new String[PlayerPowerData.SLOT_COUNT];
+        int[] cooldowns = new int[PlayerPowerData.SLOT_COUNT];
+        for (int i = 0; i < PlayerPowerData.SLOT_COUNT; i++) {
             slots[i] = buf.m_130277_();
             cooldowns[i] = buf.m_130242_();
         }

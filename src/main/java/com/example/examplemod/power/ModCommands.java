@@ -262,7 +262,7 @@ public class ModCommands {
                                         // The count of five matches the 0..4 slot range of "power
                                         // equip" and the five slot keys. Empty ids mark unused
                                         // slots and are skipped.
-                                        for (int i = 0; i < 5; i++) {
+                                        for (int i = 0; i < PlayerPowerData.SLOT_COUNT; i++) {
                                             powerIds.add(data.getEquippedPower(i));
                                         }
                                         for (String id : powerIds) {
@@ -412,7 +412,7 @@ public class ModCommands {
                                         player.m_21153_(player.m_21233_());
 
                                         // Sem cooldowns nos poderes equipados deste teste.
-                                        for (int i = 0; i < 5; i++) {
+                                        for (int i = 0; i < PlayerPowerData.SLOT_COUNT; i++) {
                                             String powerId = data.getEquippedPower(i);
                                             if (!powerId.isEmpty()) {
                                                 data.startCooldown(powerId, 0);

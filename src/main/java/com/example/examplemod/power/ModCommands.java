@@ -122,7 +122,7 @@ public class ModCommands {
 
                 .then(Commands.m_82127_("level")
                         .then(Commands.m_82127_("set")
-                                .then(Commands.m_82129_("n", IntegerArgumentType.integer(1, 150))
+                                .then(Commands.m_82129_("n", IntegerArgumentType.integer(1, ExperienceManager.MAX_LEVEL))
                                         .executes(ctx -> setLevel(ctx, IntegerArgumentType.getInteger(ctx, "n")))
                                 )
                         )
@@ -402,7 +402,7 @@ public class ModCommands {
                                         // Level 150 is the top of the "level set" range and of the
                                         // addLevel clamp. XP is zeroed so progress starts clean at
                                         // that level.
-                                        data.setLevel(150);
+                                        data.setLevel(ExperienceManager.MAX_LEVEL);
                                         data.setExperience(0);
 
                                         // The recalculation runs after the level change and before
@@ -473,7 +473,7 @@ public class ModCommands {
         player.getCapability(ModCapabilities.PLAYER_POWER).ifPresent(data -> {
             // The sum, taken as a long so a huge amount cannot wrap, is clamped to 1..150. For
             // example, level 10 with "add 200" gives 150, and level 10 with "remove 50" gives 1.
-            int novoNivel = (int) Math.max(1, Math.min(150, (long) data.getLevel() + delta));
+            int novoNivel = (int) Math.max(1, Math.min(ExperienceManager.MAX_LEVEL, (long) data.getLevel() + delta));
             result[0] = novoNivel;
         });
         // Going through setLevel means add and remove also zero the player's XP.

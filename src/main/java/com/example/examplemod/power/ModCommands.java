@@ -473,8 +473,7 @@ public class ModCommands {
         player.getCapability(ModCapabilities.PLAYER_POWER).ifPresent(data -> {
             // The sum, taken as a long so a huge amount cannot wrap, is clamped to 1..150. For
             // example, level 10 with "add 200" gives 150, and level 10 with "remove 50" gives 1.
-            int novoNivel = (int) Math.max(1, Math.min(ExperienceManager.MAX_LEVEL, (long) data.getLevel() + delta));
-            result[0] = novoNivel;
+            result[0] = (int) Math.max(1, Math.min(ExperienceManager.MAX_LEVEL, (long) data.getLevel() + delta));
         });
         // Going through setLevel means add and remove also zero the player's XP.
         return setLevel(ctx, result[0]);

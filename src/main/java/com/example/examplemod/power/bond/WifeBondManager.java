@@ -17,7 +17,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -185,8 +184,7 @@ public class WifeBondManager {
             WifeAttributes.recalculate(player, data);
 
             // Particle burst on completion.
-            Level level = target.m_9236_();
-            if (level instanceof ServerLevel sl) {
+            if (target.m_9236_() instanceof ServerLevel sl) {
                 sl.m_8767_(ParticleTypes.f_123810_,
                         target.m_20185_(), target.m_20186_() + target.m_20206_() * 0.5, target.m_20189_(),
                         40, 0.6, 0.6, 0.6, 0.05);

@@ -41,7 +41,7 @@ public class EmiliaIceFlashOverlay {
         }
 
         float alpha = computeAlpha();
-        // Any alpha below 1/255 truncates to a zero alpha byte at line 46, so drawing would be
+        // Any alpha below 1/255 truncates to a zero alpha byte below, so drawing would be
         // wasted.
         if (alpha <= 0.001F) {
             return;

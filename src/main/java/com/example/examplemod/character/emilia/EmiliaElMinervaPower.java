@@ -67,8 +67,8 @@ public class EmiliaElMinervaPower extends AbstractPower {
 
     @Override
     public void activate(Player player, Level level, PlayerPowerData data) {
-        // The epicenter and the box at 83 use the same CAST_DISTANCE offset of 6 blocks. Keep them
-        // in step, or the check at 90 will drop targets that the box found.
+        // The epicenter and the box below use the same CAST_DISTANCE offset of 6 blocks. Keep them
+        // in step, or the distance check will drop targets that the box found.
         Vec3 epicenter = player.m_146892_().m_82549_(player.m_20154_().m_82490_(CAST_DISTANCE));
 
         if (player instanceof ServerPlayer serverPlayer) {
@@ -82,7 +82,7 @@ public class EmiliaElMinervaPower extends AbstractPower {
                 SoundEvents.f_11739_, SoundSource.PLAYERS, 1.2f, 0.5f);
 
         // The box is only a prefilter: the player's box grows by RADIUS and moves 6 blocks
-        // forward. The check at 90 narrows it to a sphere around the epicenter.
+        // forward. The distance check narrows it to a sphere around the epicenter.
         AABB area = player.m_20191_().m_82400_(RADIUS)
                 .m_82383_(player.m_20154_().m_82490_(CAST_DISTANCE));
 
@@ -130,7 +130,7 @@ public class EmiliaElMinervaPower extends AbstractPower {
 
         // --- Agrupa as colunas por anel conforme a distância ao centro ---
         List<List<BlockPos>> rings = new ArrayList<>();
-        // Every ring list exists up front, so every index the clamp at 131 can produce is valid.
+        // Every ring list exists up front, so every index the clamp below can produce is valid.
         // Empty rings are still scheduled.
         for (int i = 0; i < WAVE_STEPS; i++) {
             rings.add(new ArrayList<>());

@@ -114,22 +114,20 @@ public final class EffectEngine {
 
             // 速い破片を多めに、遅い破片を少なめに
             double r = RANDOM.nextDouble();
-            double dist;
+            double speedH;
 
             if (r < 0.6) {
                 // 60%: 高速
-                dist = 0.30 + RANDOM.nextDouble() * 0.40;
+                speedH = 0.30 + RANDOM.nextDouble() * 0.40;
             } else if (r < 0.9) {
                 // 30%: 中速
-                dist = 0.15 + RANDOM.nextDouble() * 0.20;
+                speedH = 0.15 + RANDOM.nextDouble() * 0.20;
             } else {
                 // 10%: 低速
-                dist = 0.05 + RANDOM.nextDouble() * 0.10;
+                speedH = 0.05 + RANDOM.nextDouble() * 0.10;
             }
 
-            // dist is used directly as horizontal speed: fast 0.30–0.70, medium 0.15–0.35, slow
-            // 0.05–0.15.
-            double speedH = dist;
+            // Horizontal speed: fast 0.30–0.70, medium 0.15–0.35, slow 0.05–0.15.
             // Reuses r, so only the fast band gets the larger 0.4–0.8 upward speed. The other two
             // bands share 0.2–0.5.
             double speedV = (r < 0.6) ? (0.4 + RANDOM.nextDouble() * 0.4) : (0.2 + RANDOM.nextDouble() * 0.3);

@@ -325,7 +325,7 @@ public class EmiliaMobEntity extends PathfinderMob {
                         100, 3.0, 0.4, 3.0, 0.04);
                 serverLevel.m_8767_(ParticleTypes.f_123796_,
                         epicenter.f_82479_, epicenter.f_82480_, epicenter.f_82481_,
-                        40, 2.4000000000000004, 0.3, 2.4000000000000004, 0.02);
+                        40, 2.4, 0.3, 2.4, 0.02);
             }
         }
     }
